@@ -1,0 +1,10 @@
+package app.activation.model;
+
+/**
+ * Has no fields; the constructor arguments are not retained.
+ */
+public class StringPair {
+
+    public StringPair(String s1, String s2) {
+    }
+}

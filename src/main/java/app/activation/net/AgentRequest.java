@@ -1,0 +1,81 @@
+package app.activation.net;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
+import com.nxtdigital.cmsapp.R;
+
+import app.activation.model.Agent;
+import app.activation.model.StringPair;
+import app.model.ApiResponse;
+import app.model.NetworkUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class AgentRequest implements SessionRefresher.SessionListener {
+
+    public Context context;
+    public String agentId;
+    public String agentCode;
+    public ResultCallback callback;
+
+    public AgentRequest(Context context, String agentId, String agentCode, ResultCallback callback) {
+        this.context = context;
+        this.agentId = agentId;
+        this.agentCode = agentCode;
+        this.callback = callback;
+    }
+
+    public interface ResultCallback {
+        void onError(String message);
+        void onFailure();
+    }
+
+    public void submit() {
+        if (context == null) return;
+        if (!NetworkUtils.isNetworkAvailable(context)) { callback.onError(context.getString(R.string.no_network)); return; }
+        if (ApiClient.buildRetrofit(context) == null) {
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
+            return;
+        }
+        ApiService service = ApiClient.buildRetrofit(context).create(ApiService.class);
+
+        Call<ApiResponse> call = service.updateAgent(new StringPair(agentId, agentCode));
+        call.enqueue(new Callback<ApiResponse>() {
+            @Override
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                if (response.isSuccessful()) {
+                    ApiResponse responseBody = response.body();
+                    if (responseBody != null) {
+                        if (NetworkUtils.isNotEmpty(responseBody.getStatusCode())) {
+                            callback.onError(responseBody.getMessage());
+                        } else callback.onFailure();
+
+                    } else callback.onError("No Data Found");
+
+                } else if (response.code() == 401) {
+                    new SessionRefresher(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, AgentRequest.this).refresh();
+
+                } else callback.onError("No Data Found");
+            }
+            @Override
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
+                callback.onError(context.getString(R.string.no_network));
+            }
+        });
+    }
+
+    @Override
+    public void onSessionRefreshed(Agent agent) {
+        submit();
+    }
+
+    @Override
+    public void onSessionError(String message) {
+        if(message != null)
+            callback.onError(message);
+    }
+}

@@ -1,0 +1,109 @@
+package app.activation.net
+
+import android.content.Context
+import android.widget.Toast
+import app.activation.model.Agent
+import app.activation.model.ProductDetails
+import app.model.NetworkUtils
+import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity
+import com.google.gson.GsonBuilder
+import com.nxtdigital.cmsapp.R
+import okhttp3.ResponseBody
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Fetches product details for one subscriber and category. Each result is tagged with the
+ * category.
+ */
+class ExpiredPlansPresenter(
+    var context: Context?,
+    val subscriberNo: String,
+    val category: Int,
+    var callback: ExpiredPlansCallback?
+) : SessionRefresher.SessionListener {
+    interface ExpiredPlansCallback {
+        fun showPlans(list: ArrayList<ProductDetails>, category: Int)
+        fun showError(message: String?, code: Int, category: Int)
+    }
+
+    private var call: Call<ResponseBody>? = null
+    /**
+     * Repeats the request after a session refresh unless the context was cleared.
+     */
+    override fun onSuccess(agent: Agent) {
+        context?.let {   requestExpiredPlans() }
+    }
+
+    fun requestExpiredPlans() {
+        // With no context, nothing is sent and no callback fires.
+        context ?: return
+        if (!NetworkUtils.isNetworkAvailable(context!!)) {
+            callback?.showError(context!!.getString(R.string.no_network), 0, category)
+            return
+        }
+        if (ApiClient.buildRetrofit(context!!) != null) {
+            call = ApiClient.buildRetrofit(context!!).create(ApiService::class.java).getProducts(subscriberNo, category)
+            call?.enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    val gson = GsonBuilder().create()
+                    try {
+                        if (response.isSuccessful) {
+                            val resource: ResponseBody = response.body()!!
+                            val strResponse = resource.string()
+                            // Success here means "reason" appears nowhere in the body. Any body
+                            // holding that text, even inside a product field, goes down the error
+                            // path.
+                            if (!strResponse.contains("reason")) {
+                                val type = ExpiredPlansTypeToken().type
+                                val products = gson.fromJson<ArrayList<ProductDetails>>(strResponse, type)
+                                callback?.showPlans(products, category)
+                            } else {
+                                callback?.showError(JSONObject(strResponse).getString("reason"), JSONObject(strResponse).getInt("error"),category)
+                            }
+                        } else if (response.code() == 401) {
+                            // Session expired: refresh it; onSuccess then repeats the request
+                            SessionRefresher(
+                                this@ExpiredPlansPresenter.context,
+                                Agent.userId,
+                                Agent.token,
+                                SplashScreenActivity.deviceId,
+                                this@ExpiredPlansPresenter
+                            ).request()
+                        } else {
+                            // Other failed statuses become "No Data Found" with code 0.
+                            callback?.showError("No Data Found", 0, category)
+                        }
+                    } catch (json: JSONException) {
+                        // Parse errors are only logged, so the callback hears nothing.
+                        json.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    // Transport failures and cancellations are shown as no network.
+                    callback?.showError(context!!.getString(R.string.no_network), 0, category)
+                }
+            })
+        } else {
+            // A missing Retrofit instance only shows a toast, and the callback is not told.
+            Toast.makeText(context!!, R.string.server_error, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * Every refresh error is passed on, even an empty message.
+     */
+    override fun onError(errorMessage: String) {
+        callback?.showError(errorMessage, 0, category)
+    }
+
+    fun cancel() {
+        call?.cancel()
+    }
+}

@@ -1,0 +1,108 @@
+package app.activation.net;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.activation.model.Agent;
+import app.model.ApiResponse;
+import app.model.NetworkUtils;
+
+import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
+import com.nxtdigital.cmsapp.R;
+
+import i.r;
+
+public class PairFetcher  implements TokenRequest.TokenListener{
+    public interface PairListener{
+        void onResult(ApiResponse response);
+        /**
+         * Every call in this class passes 0 as the status, so callers cannot tell failures apart
+         * by the number. Only msg differs.
+         */
+        void onStatus(int status, String msg);
+    }
+
+    public Context context;
+    public String first;
+    public String second;
+    public PairListener listener;
+
+    public PairFetcher(Context context, PairListener listener, String first, String second) {
+        this.context=context;
+        this.listener=listener;
+        this.first=first;
+        this.second=second;
+    }
+
+    /**
+     * A null context returns with no callback. A failed server check shows only a Toast.
+     */
+    public void fetchPair(){
+        if (context==null)
+            return;
+
+        if (!NetworkUtils.isConnected(context)){
+            listener.onStatus(0,context.getString(R.string.no_network));
+            return;
+        }
+        if (ApiClient.buildRetrofit(context) == null) {
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
+            return;
+        }
+        ApiService apiService = ApiClient
+                .buildRetrofit(context).a(ApiService.class);
+        apiService.reportTamper(first,second)
+                .a(new i.d_2<ApiResponse>() {
+                    @Override
+                    public void a(i.b_2<ApiResponse> call, r<ApiResponse> response) {
+                        if (response.c()) {
+
+                            if (response.a() != null){
+                                ApiResponse apiResponse = response.a();
+
+                                // Any message text marks a failure here, and a successful response
+                                // with an empty message goes to onResult.
+                                if (NetworkUtils.hasText(apiResponse.getMessage())){
+                                    listener.onStatus(0,apiResponse.getError());
+                                }else {
+                                    listener.onResult(apiResponse);
+                                }
+                            }else {
+                                listener.onStatus(0,"No Data Found");
+                            }
+
+                        }
+
+                        else {
+                            // A 401 requests a new token and, on success, reruns fetchPair with
+                            // the same first and second values. Nothing limits repeats.
+                            if (response.b() == 401) {
+                                new TokenRequest(context, Agent.getUserId(),
+                                        Agent.getToken(), SplashScreenActivity.deviceId,PairFetcher.this).request();
+                            } else {
+                                listener.onStatus(0,"No Data Found");
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void a(i.b_2<ApiResponse> call, Throwable t) {
+                        listener.onStatus(0,context.getString(R.string.no_network));
+
+                    }
+                });
+    }
+
+    @Override
+    public void onSuccess(Agent agent) {
+        fetchPair();
+    }
+
+    @Override
+    public void onError(String msg) {
+        // A null message is dropped, so onStatus is not called.
+        if (msg!=null)
+        listener.onStatus(0,msg);
+    }
+}

@@ -1,0 +1,142 @@
+package app.activation.net;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.activation.model.Agent;
+import app.activation.model.Subscriber;
+import app.model.NetworkUtils;
+
+import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
+import com.nxtdigital.cmsapp.R;
+
+import g.e0;
+
+import i.r;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * getting subscriber by code and error message handling
+ */
+
+public class ReasonFetcher implements TokenRequest.TokenListener{
+    /**
+     * A fetch does not always end in a callback. A null context, a failed server check or an
+     * exception in the response handler reports nothing to the listener.
+     */
+    public interface ReasonListener{
+        void onResult(Subscriber subscriber);
+        void onFailure(String msg);
+    }
+
+    public Context context;
+    public String key;
+    public ReasonListener listener;
+    public ReasonFetcher(Context context, ReasonListener listener, String code) {
+        this.context=context;
+        this.listener=listener;
+        this.key= code;
+    }
+
+    /**
+     * This declares UnsupportedEncodingException, so the token-retry path in onSuccess has to
+     * catch it.
+     */
+    public void fetch() throws UnsupportedEncodingException {
+        if (context==null)
+            return;
+
+        if (!NetworkUtils.isConnected(context)){
+            listener.onFailure(context.getString(R.string.no_network));
+            return;
+        }
+        if (ApiClient.buildRetrofit(context) == null) {
+            // This failure goes to a Toast, not to the listener, so the caller gets no onFailure.
+            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
+            return;
+        }
+        ApiService apiService = ApiClient.buildRetrofit(context)
+                .a(ApiService.class);
+        apiService.getSubscriber(key)
+                .a(new i.d_2<e0>() {
+                    @Override
+                    public void a(i.b_2<e0> call, r<e0> response) {
+                        d.b.c.f_2 f = new d.b.c.g_2().a();
+
+                        try {
+                            if (response.c()) {
+
+                                String stringResponse = response.a().q();
+
+                                if (NetworkUtils.hasText(stringResponse)) {
+
+                                    // This is a plain substring test on the raw body. Any body
+                                    // containing the text "reason", even inside a subscriber
+                                    // field, is read as an error object, and getString throws if
+                                    // that key is absent.
+                                    if (stringResponse.contains("reason")) {
+                                        JSONObject reason = new JSONObject(stringResponse);
+                                        listener.onFailure
+                                                (reason.getString("reason"));
+                                    } else {
+                                        Subscriber result = f.a(stringResponse, Subscriber.class);
+                                        listener.onResult(result);
+                                    }
+
+
+                                } else {
+
+                                    listener.onFailure("No Data Found");
+                                }
+                            } else {
+                                // A 401 starts a token request with this object as its listener,
+                                // and onSuccess then runs fetch again. Each further 401 repeats
+                                // the round, and nothing caps how many rounds there are.
+                                if (response.b() == 401) {
+                                    new TokenRequest(context, Agent.getUserId(),
+                                            SplashScreenActivity.deviceId, SplashScreenActivity.deviceId,ReasonFetcher.this).request();
+                                } else {
+                                    listener.onFailure("No Data Found");
+
+                                }
+                            }
+                        } catch (JSONException e) {
+                            // Exceptions are only printed, and the listener gets no callback.
+                            e.printStackTrace();
+                        } catch (NullPointerException e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+
+                    @Override
+                    public void a(i.b_2<e0> call, Throwable t) {
+                        listener.onFailure(context.getString(R.string.no_network));
+
+                    }
+                });
+    }
+
+    @Override
+    public void onSuccess(Agent agent) {
+        try {
+            // This reruns the whole fetch with the same key once the token request succeeds.
+            fetch();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        if (error!=null){
+            listener.onFailure(error);
+        }
+    }
+}

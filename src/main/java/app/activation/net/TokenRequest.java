@@ -1,0 +1,117 @@
+package app.activation.net;
+
+import android.content.Context;
+
+import app.activation.model.Agent;
+import app.model.Logger;
+import app.model.NetworkUtils;
+
+import com.nxtdigital.cmsapp.R;
+
+import g.e0;
+
+import i.r;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *refreshing the token in data layer
+ */
+
+public class TokenRequest {
+    /**
+     * Each fetcher implements this so it can rerun its own call after a 401.
+     */
+    public interface TokenListener{
+        void onSuccess(Agent agent);
+        void onError(String msg);
+    }
+
+    public Context context;
+    public String token;
+    public String refreshToken;
+    public String deviceId;
+    public TokenListener listener;
+
+    public TokenRequest(Context context, String token, String refreshToken, String deviceId, TokenListener listener) {
+        this.context=context;
+        this.token=token;
+        this.refreshToken=refreshToken;
+        this.deviceId=deviceId;
+        this.listener=listener;
+    }
+
+    /**
+     * A failed server check goes to onError here, not to a Toast, so a waiting fetcher still hears
+     * about it. Only a null context ends silently.
+     */
+    public void request(){
+        if (context==null)
+            return;
+
+        if (!NetworkUtils.isConnected(context)){
+            listener.onError(context.getString(R.string.no_network));
+            return;
+        }
+        if (ApiClient.buildRetrofit(context) == null) {
+            listener.onError(context.getString(R.string.server_error));
+            return;
+        }
+        ApiService apiService = ApiClient.buildRetrofit(context)
+                .a(ApiService.class);
+        Logger.log("checking0","checking0");
+        apiService.login(token,refreshToken,deviceId)
+                .a(new i.d_2<e0>() {
+                    @Override
+                    public void a(i.b_2<e0> call, r<e0> response) {
+                        Logger.log("checking2","checking2");
+                        d.b.c.f_2 f = new d.b.c.g_2().a();
+                        try {
+                            // When response.c() is false, no listener method runs. The fetcher
+                            // that asked for the token is then left without any result.
+                            if (response.c()){
+
+                                String s = response.a().q();
+                                if (NetworkUtils.hasText(s)){
+
+                                    // This uses the same substring test as the fetchers, so the
+                                    // text "reason" anywhere in the body is read as an error
+                                    // object.
+                                    if (s.contains("reason")) {
+                                        JSONObject reason= new JSONObject(s);
+                                        listener.onError(reason.getString("reason"));
+                                    }else {
+                                        // Both values are written to Agent before onSuccess.
+                                        // onSuccess is where the waiting fetcher repeats its call.
+                                        Agent.storeToken(refreshToken);
+                                        Agent.setUserId(token);
+                                        Agent result= f.a(s, Agent.class);
+                                        listener.onSuccess(result);
+                                    }
+
+                                }else{
+                                    listener.onError("No Data Found");
+                                }
+                            }
+                        }  catch (JSONException e) {
+                            // Parse and read failures are only printed, and no listener method is
+                            // called.
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void a(i.b_2<e0> call, Throwable t) {
+                        // The fetchers pass this text on to their own listeners through onError.
+                        listener.onError("Please try again...");
+                    }
+                });
+
+
+    }
+}

@@ -1,0 +1,133 @@
+package com.example.mobiotics.nxtcollection.ui.fragments;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.example.mobiotics.nxtcollection.adapters.CustomerDetailsAdapter;
+import com.nxtdigital.cmsapp.R;
+
+import app.contract.TitleHost;
+import app.cms.data.CmsDatabaseHelper;
+import app.activation.model.MainApplication;
+import app.activation.model.Subscriber;
+import app.model.ProgressUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the subscribers still to be collected. The list is reloaded from the local database each
+ * time b0 runs.
+ */
+public class HomeFragment extends Fragment {
+
+    public TextView slateMsg;
+    public View rootView;
+    public ArrayList<Subscriber> customers;
+    public RecyclerView rvSubcriberHome;
+    public CustomerDetailsAdapter customerAdapter;
+    public Context context;
+
+    @Override
+    public void W() {
+        super.W();
+        // Dropping the view reference lets the inflated layout be released while the fragment
+        // object lives on.
+        rootView = null;
+    }
+
+
+    @Override
+    public void b0() {
+        super.b0();
+        // A new load starts on every b0 call, so the list is rebuilt from scratch each time.
+        new LoadCustomersTask().execute();
+
+    }
+    @Override
+    public void d0() {
+        super.d0();
+        MainApplication.removeDoneSubscribers();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+
+        // The host may not implement TitleHost. In that case the title stays unchanged and the
+        // fragment still attaches.
+        try {
+            ((TitleHost) context).setTitle(R.string.title_collection_todo);
+        } catch (ClassCastException cce) {
+            cce.printStackTrace();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.frgament_home, container, false);
+        ButterKnife.bind(this, rootView);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        rvSubcriberHome.setLayoutManager(layoutManager);
+        rvSubcriberHome.setItemAnimator(null);
+        customers = new ArrayList<Subscriber>();
+        // The empty-state message stays visible unless the shared subscriber list already has
+        // entries when the view is created.
+        if(MainApplication.subscribers!=null && MainApplication.subscribers.size()>0)
+            slateMsg.setVisibility(View.INVISIBLE);
+
+        return rootView;
+    }
+
+    public class LoadCustomersTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        public void onPreExecute() {
+
+            if(m()!=null && !m().isFinishing())
+                ProgressUtils.show(context,"Loading..");
+            if(customers!=null&&!customers.isEmpty()) {
+                customers.clear();
+            }
+
+             // The shared list is emptied before loading, so other readers see no subscribers
+             // until onPostExecute refills it.
+             MainApplication.subscribers.clear();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            if(m()!=null && !m().isFinishing()) {
+                ProgressUtils.hide();
+                CmsDatabaseHelper helper = new CmsDatabaseHelper(context);
+                customers = helper.searchSubscribers(null);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            if (!(context==null) && !(m()==null) && !m().isFinishing())
+                ProgressUtils.hide();
+            // A null or empty result leaves the shared list as cleared in onPreExecute.
+            if (customers != null && !customers.isEmpty()) {
+                MainApplication.subscribers = customers;
+            }
+
+            // The adapter is rebuilt on every load, even when customers is empty.
+            customerAdapter = new CustomerDetailsAdapter(context, customers,1, MainApplication.pendingIds);
+            rvSubcriberHome.setAdapter(customerAdapter);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.example.mobiotics.nxtcollection.ui.fragments;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.c_2;
+
+import com.nxtdigital.cmsapp.R;
+
+/**
+ * Fills the four SearchFragment view fields from the inflated view by id. unbind does nothing, so
+ * the fields keep their views.
+ */
+public class SearchFragment_ViewBinding implements Unbinder {
+  public SearchFragment_ViewBinding(SearchFragment target, View view) {
+    target.editTextSearch = c_2.b(view, R.id.etSearch, "field 'editTextSearch'", EditText.class);
+    target.imageViewSearch = c_2.b(view, R.id.ivSearch, "field 'imageViewSearch'", ImageView.class);
+    target.recyclerViewSerahcedCan = c_2.b(view, R.id.lvSubscribers_serach, "field 'recyclerViewSerahcedCan'", RecyclerView.class);
+    target.coordinatorLayoutSearch = c_2.b(view, R.id.cLayoutSearch, "field 'coordinatorLayoutSearch'", CoordinatorLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

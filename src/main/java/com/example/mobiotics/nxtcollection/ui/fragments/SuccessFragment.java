@@ -1,0 +1,100 @@
+package com.example.mobiotics.nxtcollection.ui.fragments;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.example.mobiotics.nxtcollection.adapters.ReportAdapter;
+import com.nxtdigital.cmsapp.R;
+
+import app.cms.data.CmsDatabaseHelper;
+import app.activation.model.CollectionRecord;
+import app.model.ProgressUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Shows collected records from the local database, reloaded each time i(true) is called.
+ */
+public class SuccessFragment extends Fragment {
+
+    public View rootView;
+    public RecyclerView report;
+    public ReportAdapter adapter;
+    public Context context;
+    public CmsDatabaseHelper reportManager;
+
+    @Override
+    public void d0() {
+        super.d0();
+        if (context != null && m() != null && !m().isFinishing()) {
+            ProgressUtils.hide();
+        }
+    }
+
+    @Override
+    public void i(boolean isVisibleToUser) {
+        super.i(isVisibleToUser);
+        if (isVisibleToUser) {
+            // A new task is needed every time because an AsyncTask instance can execute only once.
+            new ReportSyncTask().execute();
+        }
+    }
+
+    public class ReportSyncTask extends AsyncTask<Void, Void, ArrayList<CollectionRecord>> {
+
+        @Override
+        public ArrayList<CollectionRecord> doInBackground(Void... voids) {
+            return reportManager.getCollected();
+        }
+
+        @Override
+        public void onPreExecute() {
+            // onPreExecute runs on the main thread before doInBackground, so reportManager is set
+            // before the background read uses it.
+            reportManager = CmsDatabaseHelper.getInstance(context);
+            ProgressUtils.show(context, "Syncing...");
+        }
+
+        @Override
+        public void onPostExecute(ArrayList<CollectionRecord> reportManagers) {
+            ProgressUtils.hide();
+            // A null or empty result keeps the previous adapter, so earlier records stay on
+            // screen.
+            if (reportManagers != null && reportManagers.size() > 0) {
+                adapter = new ReportAdapter(context, reportManagers, 1);
+                report.setAdapter(adapter);
+            }
+        }
+    }
+
+    public SuccessFragment() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_report, container, false);
+        ButterKnife.bind(this, rootView);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
+        report.setLayoutManager(mLayoutManager);
+
+        return rootView;
+    }
+
+}
