@@ -5,6 +5,8 @@ import app.model.ApiResponse;
 
 public interface LoginContract {
 
+	void onLoginError(String message);
+
 	/**
 	 * Routerr repeats Router.View's callbacks and also declares doLogin and requestOtp.
 	 */

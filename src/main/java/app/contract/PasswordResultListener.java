@@ -5,12 +5,12 @@ public interface PasswordResultListener {
 	 * to provide an error response
 	 * @param message //response message
 	 */
-	public void onError(String message);
+	public void onError(int respCode, String message);
 	/**
-	 * onFailure carries a numeric response code; onError carries only a message.
+	 * showProgress carries the progress text; hideProgress ends it.
 	 */
-	public void onFailure(int respCode, String message);
-	public void onSuccess();
+	public void showProgress(String message);
+	public void onPasswordChanged();
 	
-	public void onDismiss();
+	public void hideProgress();
 }

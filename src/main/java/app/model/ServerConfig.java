@@ -6,6 +6,8 @@ public class ServerConfig {
 
     private static String DEFAULT_BASE_URL="http://203.0.113.10/hits_coll";
 
+    private static String DEFAULT_CONFIG_URL="https://conf.example/cmsandroidcfg.json";
+
     public static void saveServerConfig(Context context, UpdateInfo updateInfo) {
 
         PrefsHelper prefsHelper = new PrefsHelper(context);
@@ -26,5 +28,18 @@ public class ServerConfig {
 
         return DEFAULT_BASE_URL;
 
+    }
+
+    /**
+     * Address of the config file; the config_url setting points it elsewhere.
+     */
+    public static String getConfigUrl(Context context) {
+
+        PrefsHelper prefsHelper = new PrefsHelper(context);
+
+        if (StringUtils.isNotEmpty(prefsHelper.get("config_url")))
+            return prefsHelper.get("config_url");
+
+        return DEFAULT_CONFIG_URL;
     }
 }

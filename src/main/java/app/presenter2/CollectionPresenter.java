@@ -5,14 +5,15 @@ import android.content.Context;
 import com.nxtdigital.cmsapp.R;
 
 import app.activation.model.CollectionRecord;
-import app.contract.CollectionRepository;
-import app.contract.CollectionView;
+import app.cms.collection.core.contract.CollectionView;
+import app.cms.collection.core.contract.PresenterContract;
+import app.contract.CollectionContract;
 import app.model.ApiResponse;
 
-public class CollectionPresenter implements app.contract.CollectionPresenter, CollectionRepository.CollectionCallback {
+public class CollectionPresenter implements PresenterContract, CollectionContract.View {
 
     public Context context;
-    public CollectionRepository collector;
+    public CollectionContract collector;
     public CollectionView view;
 
 
@@ -48,18 +49,18 @@ public class CollectionPresenter implements app.contract.CollectionPresenter, Co
     }
 
     @Override
-    public void onCollectError(String errorMsg) {
+    public void showError(String errorMsg) {
         if (view != null) {
             view.hideProgress();
-            view.showCollectError(errorMsg);
+            view.showMessage(errorMsg);
         }
     }
 
     @Override
-    public void onResultError(String errorMsg) {
+    public void showProductsError(String errorMsg) {
         if (view != null) {
             view.hideProgress();
-            view.showResultError(errorMsg);
+            view.onSuccess(errorMsg);
         }
     }
 
@@ -69,34 +70,34 @@ public class CollectionPresenter implements app.contract.CollectionPresenter, Co
     }
 
     @Override
-    public void onResult(ApiResponse response) {
+    public void onCollectionSubmitted(ApiResponse response) {
         if (view != null) {
             view.hideProgress();
-            view.showResult(response);
+            view.onResult(response);
         }
     }
 
     @Override
-    public void onCollectCount(String message, int count) {
+    public void showError(String message, int count) {
         if (view != null) {
             view.hideProgress();
-            view.showCollectCount(message, count);
+            view.onCollectResult(message, count);
         }
     }
 
     @Override
-    public void onResults(CollectionRecord[] list, String message) {
+    public void onRecordsSynced(CollectionRecord[] list, String message) {
         if (view != null) {
             view.hideProgress();
-            view.showResults(list, message);
+            view.onResults(list, message);
         }
     }
 
     @Override
-    public void onResultItem(CollectionRecord item) {
+    public void onRecordSaved(CollectionRecord item) {
         if (view != null) {
             view.hideProgress();
-            view.showResultItem(item);
+            view.onResultItem(item);
         }
     }
 }

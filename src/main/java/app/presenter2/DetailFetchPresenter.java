@@ -5,18 +5,18 @@ import android.content.Context;
 import com.nxtdigital.cmsapp.R;
 
 import app.activation.model.Subscriber;
-import app.contract.FetchPresenter;
-import app.contract.FetchRepository;
-import app.contract.FetchView;
+import app.cms.collection.core.contract.SearchView;
+import app.contract.SearchContract;
+import app.contract.SearchLoader;
 import app.presenter.SearchPresenter;
 
-public class DetailFetchPresenter implements FetchPresenter, FetchRepository.FetchCallback
+public class DetailFetchPresenter implements app.cms.collection.core.contract.SearchPresenter, SearchContract.View, SearchLoader
 {
     public Context context;
-    public FetchView view;
-    public FetchRepository fetcher;
+    public SearchView view;
+    public SearchContract fetcher;
 
-    public DetailFetchPresenter(Context context, FetchView view) {
+    public DetailFetchPresenter(Context context, SearchView view) {
         this.context = context;
         this.view = view;
 
@@ -32,10 +32,10 @@ public class DetailFetchPresenter implements FetchPresenter, FetchRepository.Fet
     }
 
     @Override
-    public void onFetchError(String errorMessage) {
+    public void showError(String errorMessage) {
         if (view != null) {
             view.hideProgress();
-            view.showFetchError(errorMessage);
+            view.showMessage(errorMessage);
         }
     }
 
@@ -45,10 +45,20 @@ public class DetailFetchPresenter implements FetchPresenter, FetchRepository.Fet
     }
 
     @Override
-    public void onDetailsFetched(Subscriber subscriber) {
+    public void showResult(Subscriber subscriber) {
         if (view != null) {
             view.hideProgress();
-            view.showDetails(subscriber);
+            view.addSubscriber(subscriber);
         }
+    }
+
+    @Override
+    public void load(String subId) {
+        fetchDetails(subId);
+    }
+
+    @Override
+    public void cancel() {
+        detach();
     }
 }

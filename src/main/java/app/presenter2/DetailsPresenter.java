@@ -5,8 +5,8 @@ import android.content.Context;
 import app.activation.model.ProductDetails;
 import app.activation.model.ProductStatus;
 import app.contract.DetailsPresenter2;
-import app.contract.DetailsRepository;
-import app.contract.DetailsView;
+import app.contract.ListContract;
+import app.contract.RenewView;
 import app.presenter.ListPresenter;
 
 import java.util.ArrayList;
@@ -14,12 +14,12 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class DetailsPresenter implements DetailsPresenter2, DetailsRepository.DetailsCallback {
+public class DetailsPresenter implements DetailsPresenter2, ListContract.View {
 
-    public DetailsView view;
+    public RenewView view;
     public ListPresenter detailsLoader;
 
-    public DetailsPresenter(Context context, DetailsView view) {
+    public DetailsPresenter(Context context, RenewView view) {
         this.view = view;
 
         detailsLoader = new ListPresenter(context, this);
@@ -27,45 +27,45 @@ public class DetailsPresenter implements DetailsPresenter2, DetailsRepository.De
 
     public void updateDetails(String productId, JSONArray productIds, String transactionId) {
         if (view != null) {
-            view.showProgress("Updating the details..");
+            view.showMessage("Updating the details..");
             detailsLoader.fetchList(productId, productIds, transactionId);
         }
     }
 
     public void fetchDetails(String mobileNo, int page) {
         if (view != null) {
-            view.showProgress("Fetching the details..");
+            view.showMessage("Fetching the details..");
             detailsLoader.searchList(mobileNo, page);
         }
     }
 
     @Override
-    public void onListLoaded(ArrayList<ProductDetails> detailsList, int startItem) {
+    public void showPlans(ArrayList<ProductDetails> detailsList, int startItem) {
         if (view != null) {
             view.hideProgress();
-            view.showList(detailsList, startItem);
+            view.showPlans(detailsList, startItem);
         }
     }
 
     @Override
-    public void onCountLoaded(String message, int totalItems, int itemsPerPage) {
+    public void showError(String message, int totalItems, int itemsPerPage) {
         if (view != null) {
             view.hideProgress();
-            view.showCount(message, totalItems, itemsPerPage);
+            view.onRenewFailed(message, totalItems, itemsPerPage);
 
         }
     }
 
     @Override
-    public void onDetailsLoaded(List<ProductStatus> detailsList) {
+    public void showRenewals(List<ProductStatus> detailsList) {
         if (view != null) {
             view.hideProgress();
-            view.showDetails(detailsList);
+            view.onReport(detailsList);
         }
     }
 
     @Override
-    public void onDetailsError(String errorMessage, int totalItems) {
+    public void showMessage(String errorMessage, int totalItems) {
         if (view != null) {
             view.hideProgress();
             view.showError(errorMessage, totalItems);

@@ -5,16 +5,17 @@ import android.content.Context;
 import com.nxtdigital.cmsapp.R;
 
 import app.activation.model.Agent;
-import app.contract.LoginContract;
+import app.activation.contract.LoginContract;
 import app.model.ApiResponse;
+import app.ui.LoginActivity;
 
-public class LoginPresenter implements LoginContract.LoginPresenter, LoginContract.LoginRepository.LoginCallback {
+public class LoginPresenter implements LoginContract.Presenter, app.contract.LoginContract.Router.View, LoginActivity {
 
     public Context context;
-    public LoginContract.LoginView view;
+    public LoginContract.View view;
     public app.presenter.LoginPresenter loginClient;
 
-    public LoginPresenter(Context context, LoginContract.LoginView view) {
+    public LoginPresenter(Context context, LoginContract.View view) {
         this.context = context;
         this.view = view;
 
@@ -30,10 +31,10 @@ public class LoginPresenter implements LoginContract.LoginPresenter, LoginContra
     }
 
     @Override
-    public void onLoginError(int errorCode, String errorMsg) {
+    public void showLoginError(int errorCode, String errorMsg) {
         if (view != null) {
             view.hideProgress();
-            view.showLoginError(0, errorMsg);
+            view.onLoginError(0, errorMsg);
         }
     }
 
@@ -46,26 +47,26 @@ public class LoginPresenter implements LoginContract.LoginPresenter, LoginContra
     }
 
     @Override
-    public void onLoginResult(Agent agent) {
+    public void onSuccess(Agent agent) {
         if (view != null) {
             view.hideProgress();
-            view.showLoginResult(agent);
+            view.onLoginResult(agent);
         }
     }
 
     @Override
-    public void onLoginResult(ApiResponse result) {
+    public void onSuccess(ApiResponse result) {
         if (view != null) {
             view.hideProgress();
-            view.showLoginResult(result);
+            view.onResetResult(result);
         }
     }
 
     @Override
-    public void onFailure(int errorCode, String errorMsg) {
+    public void showError(int errorCode, String errorMsg) {
         if (view != null) {
             view.hideProgress();
-            view.showFailure(0, errorMsg);
+            view.onFailure(0, errorMsg);
         }
     }
 

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.nxtdigital.cmsapp.R;
 
-import app.contract.PasswordRepository;
+import app.contract.ChangePasswordContract;
 import app.contract.PasswordResultListener;
 import app.presenter.ChangePasswordPresenter;
 
-public class PasswordPresenter implements app.contract.PasswordPresenter, PasswordRepository.PasswordCallback {
+public class PasswordPresenter implements app.contract.PasswordPresenter, ChangePasswordContract.View {
 
     public Context context;
     public PasswordResultListener view;
-    public PasswordRepository passwordChanger;
+    public ChangePasswordContract passwordChanger;
 
 
     public PasswordPresenter(Context context, PasswordResultListener view) {
@@ -32,23 +32,23 @@ public class PasswordPresenter implements app.contract.PasswordPresenter, Passwo
     }
 
     @Override
-    public void showChangeSuccess() {
+    public void onChangeFailed() {
         if (view != null) {
             view.hideProgress();
-            view.showChangeSuccess();
+            view.onPasswordChanged();
         }
     }
 
     @Override
-    public void detach() {
+    public void cancel() {
         view = null;
     }
 
     @Override
-    public void onError(int errorCode, String message) {
+    public void showError(int errorCode, String message) {
         if (view != null) {
             view.hideProgress();
-            view.showError(0, message);
+            view.onError(0, message);
         }
     }
 }

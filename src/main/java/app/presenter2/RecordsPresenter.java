@@ -5,18 +5,18 @@ import android.content.Context;
 import com.nxtdigital.cmsapp.R;
 
 import app.activation.model.BranchSummary;
-import app.contract.TransactionPresenter;
-import app.contract.TransactionRepository;
-import app.contract.TransactionView;
+import app.activation.contract.RecordsPresentation;
+import app.activation.contract.RecordsView;
+import app.contract.AgentContract;
 import app.presenter.AgentPresenter;
 
-public class RecordsPresenter implements TransactionPresenter, TransactionRepository.TransactionCallback {
+public class RecordsPresenter implements RecordsPresentation, AgentContract.View {
 
-    public TransactionRepository collector;
-    public TransactionView view;
+    public AgentContract collector;
+    public RecordsView view;
     public Context context;
 
-    public RecordsPresenter(Context mContext, TransactionView view) {
+    public RecordsPresenter(Context mContext, RecordsView view) {
         this.context = mContext;
         this.view = view;
 
@@ -24,7 +24,7 @@ public class RecordsPresenter implements TransactionPresenter, TransactionReposi
     }
 
     @Override
-    public void showResults(BranchSummary[] summaries) {
+    public void showBranches(BranchSummary[] summaries) {
         if (view != null) {
             view.hideProgress();
             view.showResults(summaries);

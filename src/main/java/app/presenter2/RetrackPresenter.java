@@ -4,16 +4,17 @@ import android.content.Context;
 
 import com.nxtdigital.cmsapp.R;
 
-import app.contract.RetrackRepository;
+import app.contract.RetrackContract;
 import app.contract.RetrackView;
+import app.contract.SubscriberContract;
 import app.model.ApiResponse;
 import app.presenter.SubscriberPresenter;
 
-public class RetrackPresenter implements app.contract.RetrackPresenter, RetrackRepository.RetrackCallback {
+public class RetrackPresenter implements RetrackContract, SubscriberContract.View {
 
     public Context context;
     public RetrackView view;
-    public RetrackRepository retracker;
+    public SubscriberContract retracker;
 
     public RetrackPresenter(Context context, RetrackView view) {
         this.context = context;
@@ -23,18 +24,18 @@ public class RetrackPresenter implements app.contract.RetrackPresenter, RetrackR
     }
 
     @Override
-    public void onRetrackSuccess(ApiResponse response) {
+    public void showSubscriber(ApiResponse response) {
         if (view != null) {
             view.hideProgress();
-            view.showRetrackSuccess(response);
+            view.onRetrackSuccess(response);
         }
     }
 
     @Override
-    public void onRetrackError(int errorCode, String errorMessage) {
+    public void showError(int errorCode, String errorMessage) {
         if (view != null) {
             view.hideProgress();
-            view.showRetrackError(0, errorMessage);
+            view.onRetrackFailure(0, errorMessage);
         }
     }
 
@@ -42,7 +43,7 @@ public class RetrackPresenter implements app.contract.RetrackPresenter, RetrackR
     @Override
     public void retrack(String operatorName, String mobileNo) {
         if (view != null) {
-            view.showProgress(context.getString(R.string.retracking));
+            view.showError(context.getString(R.string.retracking));
 
             retracker.searchSubscriber(operatorName, mobileNo);
         }

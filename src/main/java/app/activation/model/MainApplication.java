@@ -60,4 +60,10 @@ public class MainApplication extends Application {
      * Starts as an empty Agent, so it is non-null until something reassigns it.
      */
     public static Agent currentAgent = new Agent();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
 }

@@ -1,10 +1,15 @@
 package app.activation.model;
 
 /**
- * Has no fields; the constructor arguments are not retained.
+ * Two strings sent as the JSON body {"first": s1, "second": s2}.
  */
 public class StringPair {
 
+    public String first;
+    public String second;
+
     public StringPair(String s1, String s2) {
+        first = s1;
+        second = s2;
     }
 }

@@ -2,9 +2,12 @@ package app.activation.model;
 
 public class StringWrapper {
 
+    public String value;
+
     /**
-     * The argument is not stored; the wrapper holds no state.
+     * Sent as the JSON body {"value": s}.
      */
     public StringWrapper(String s) {
+        value = s;
     }
 }

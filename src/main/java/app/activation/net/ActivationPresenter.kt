@@ -29,7 +29,7 @@ class ActivationPresenter(
     val productName: String,
     val category: Int,
     var callback: ActivationCallback?
-) : SessionRefresher.SessionListener {
+) : TokenRequest.TokenListener {
     interface ActivationCallback {
         fun showActivations(activations: ArrayList<ActivationRecord>, category: Int)
         fun showError(errorMessage: String?, code: Int, category: Int)
@@ -72,10 +72,10 @@ class ActivationPresenter(
                             }
                         } else if (response.code() == 401) {
                             // Session expired: refresh it; onSuccess then repeats the request
-                            SessionRefresher(
+                            TokenRequest(
                                 this@ActivationPresenter.context,
                                 Agent.userId,
-                                Agent.token,
+                                Agent.getToken(),
                                 SplashScreenActivity.deviceId,
                                 this@ActivationPresenter
                             )

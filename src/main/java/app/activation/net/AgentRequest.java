@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AgentRequest implements SessionRefresher.SessionListener {
+public class AgentRequest implements TokenRequest.TokenListener {
 
     public Context context;
     public String agentId;
@@ -57,7 +57,7 @@ public class AgentRequest implements SessionRefresher.SessionListener {
                     } else callback.onError("No Data Found");
 
                 } else if (response.code() == 401) {
-                    new SessionRefresher(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, AgentRequest.this).refresh();
+                    new TokenRequest(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, AgentRequest.this).request();
 
                 } else callback.onError("No Data Found");
             }
@@ -69,12 +69,12 @@ public class AgentRequest implements SessionRefresher.SessionListener {
     }
 
     @Override
-    public void onSessionRefreshed(Agent agent) {
+    public void onSuccess(Agent agent) {
         submit();
     }
 
     @Override
-    public void onSessionError(String message) {
+    public void onError(String message) {
         if(message != null)
             callback.onError(message);
     }

@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -57,10 +58,10 @@ public class ApiClient {
             cookieHandler = new CookieManager(cookieStore, CookiePolicy.ACCEPT_ALL);
         // OkHttp client with cookie storage, logging interceptor, and TLS SocketFactory
         OkHttpClient okBuilder = new OkHttpClient.Builder()
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .cookieJar(new JavaNetCookieJar(cookieHandler))
-                .a(httpLogger)
+                .addInterceptor(httpLogger)
                 .sslSocketFactory(new TlsSocketFactory(), createTrustManager())
                 .build();
 
@@ -68,7 +69,7 @@ public class ApiClient {
         try {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .a(i.v.a.a_2.a())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(okBuilder)
                     .build();
         } catch (Exception e) {

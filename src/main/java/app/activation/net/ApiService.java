@@ -12,6 +12,8 @@ import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -31,10 +33,10 @@ public interface ApiService {
                                @Query("productid") String productId,
                                @Query("productname") String productName);
 
-    @i.w.n("agent")
+    @PUT("agent")
     Call<ApiResponse> updateAgent(@Body StringPair currentPair);
 
-    @i.w.n("resetpassword")
+    @PUT("resetpassword")
     Call<ApiResponse> resetPassword(@Body StringWrapper changePassword);
 
     @GET("subscriber")
@@ -44,7 +46,7 @@ public interface ApiService {
     Call<ResponseBody> getProducts(@Query("customerid") String customerId, @Query("page") int pageNo);
 
     @FormUrlEncoded
-    @i.w.m("tamper")
+    @POST("tamper")
     Call<ApiResponse> reportTamper(@Field("event") String event, @Field("agentid") String agentId);
 
     @GET("login")
@@ -53,7 +55,7 @@ public interface ApiService {
                       @Query("deviceid") String deviceid);
 
     @FormUrlEncoded
-    @i.w.m("agent/collection")
+    @POST("agent/collection")
     Call<ApiResponse> submitCollection(@Field("customerid") String customerId,
                                       @Field("fromdate") String fromdate,
                                       @Field("todate") String todate,
@@ -66,13 +68,13 @@ public interface ApiService {
                                       @Field("remarks") String remarks);
 
     @FormUrlEncoded
-    @i.w.m("product")
+    @POST("product")
     Call<ResponseBody> postProducts(
             @Field("customerid") String customerId,
             @Field("productlist") JSONArray productlist);
 
     @FormUrlEncoded
-    @i.w.m("product")
+    @POST("product")
     Call<ResponseBody> postProductsWithRetry(
             @Field("customerid") String customerId,
             @Field("productlist") JSONArray productlist,
@@ -88,10 +90,10 @@ public interface ApiService {
     Call<ResponseBody> getAgent();
 
     @FormUrlEncoded
-    @i.w.m("retrack")
+    @POST("retrack")
     Call<ApiResponse> retrack(@Field("deviceid") String id);
 
     @FormUrlEncoded
-    @i.w.m("subscriber/resendsms")
+    @POST("subscriber/resendsms")
     Call<ApiResponse> resendSms(@Field("customerno") String customerId);
 }

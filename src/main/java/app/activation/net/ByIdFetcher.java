@@ -10,7 +10,9 @@ import app.model.NetworkUtils;
 import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import com.nxtdigital.cmsapp.R;
 
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  *fetching data by id
@@ -47,18 +49,18 @@ public class ByIdFetcher implements TokenRequest.TokenListener {
             return;
         }
         ApiService apiService = ApiClient
-                .buildRetrofit(context).a(ApiService.class);
+                .buildRetrofit(context).create(ApiService.class);
         apiService.retrack(id)
-                .a(new i.d_2<ApiResponse>() {
+                .enqueue(new Callback<ApiResponse>() {
                     @Override
-                    public void a(i.b_2<ApiResponse> call, r<ApiResponse> response) {
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         // The try covers the whole handler. An exception is only printed, and the
                         // listener is never told.
                         try {
-                            if (response.c()) {
+                            if (response.isSuccessful()) {
 
-                                if (response.a() != null){
-                                    ApiResponse apiResponse = response.a();
+                                if (response.body() != null){
+                                    ApiResponse apiResponse = response.body();
 
                                     // In this class the message field, not the error field,
                                     // decides failure. Any message text is passed to onFailure
@@ -76,7 +78,7 @@ public class ByIdFetcher implements TokenRequest.TokenListener {
                             else {
                                 // A 401 requests a new token and, on success, runs fetchById again
                                 // with the same id. Each further 401 repeats the round.
-                                if (response.b() == 401) {
+                                if (response.code() == 401) {
                                     new TokenRequest(context, Agent.getUserId(),
                                             Agent.getToken(), SplashScreenActivity.deviceId,ByIdFetcher.this).request();
                                 } else {
@@ -90,7 +92,7 @@ public class ByIdFetcher implements TokenRequest.TokenListener {
                     }
 
                     @Override
-                    public void a(i.b_2<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
                         // Every transport failure is reported with the no-network text.
                         listener.onFailure(context.getString(R.string.no_network));
 

@@ -26,7 +26,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CollectionSubmitter implements SessionRefresher.SessionListener {
+public class CollectionSubmitter implements TokenRequest.TokenListener {
     public Context context;
     public ProductsCallback productsCallback;
     public CollectionCallback collectionCallback;
@@ -87,7 +87,7 @@ public class CollectionSubmitter implements SessionRefresher.SessionListener {
                             if (productsCallback != null) productsCallback.onProductsError("No Data Found");
                         }
                     } else if (response.code() == 401) {
-                        new SessionRefresher(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, CollectionSubmitter.this).refresh();
+                        new TokenRequest(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, CollectionSubmitter.this).request();
 
                     } else if (productsCallback != null) productsCallback.onProductsError("No Data Found");
                 } catch (JSONException e) {
@@ -142,19 +142,19 @@ public class CollectionSubmitter implements SessionRefresher.SessionListener {
                                 collectionCallback.onCollectionResult(1, "No Data Found", customerId, 0);
                         }
                     } else if (response.code() == 401) {
-                        new SessionRefresher(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, new SessionRefresher.SessionListener() {
+                        new TokenRequest(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, new TokenRequest.TokenListener() {
                             @Override
-                            public void onSessionRefreshed(Agent agent) {
+                            public void onSuccess(Agent agent) {
                                 submitCollection();
                             }
 
                             @Override
-                            public void onSessionError(String message) {
+                            public void onError(String message) {
                                 if (message != null)
                                     if (collectionCallback != null)
                                         collectionCallback.onCollectionResult(1, "No Data Found", customerId, 0);
                             }
-                        }).refresh();
+                        }).request();
 
                     } else if (collectionCallback != null)
                         collectionCallback.onCollectionResult(1, "No Data Found", customerId, 0);
@@ -223,19 +223,19 @@ public class CollectionSubmitter implements SessionRefresher.SessionListener {
                             callback.onCollectionResult(1, "No Data Found", customerId, 0);
                     }
                 } else if (response.code() == 401) {
-                    new SessionRefresher(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, new SessionRefresher.SessionListener() {
+                    new TokenRequest(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, new TokenRequest.TokenListener() {
                         @Override
-                        public void onSessionRefreshed(Agent agent) {
+                        public void onSuccess(Agent agent) {
                             submitCollection();
                         }
 
                         @Override
-                        public void onSessionError(String message) {
+                        public void onError(String message) {
                             if (message != null)
                                 if (callback != null)
                                     callback.onCollectionResult(0, message, customerId, amount);
                         }
-                    }).refresh();
+                    }).request();
 
                 } else if (callback != null)
                     callback.onCollectionResult(1, "No Data Found", customerId, 0);
@@ -251,12 +251,12 @@ public class CollectionSubmitter implements SessionRefresher.SessionListener {
     }
 
     @Override
-    public void onSessionRefreshed(Agent agent) {
+    public void onSuccess(Agent agent) {
         fetchProducts();        // After successful login retry the request
     }
 
     @Override
-    public void onSessionError(String message) {
+    public void onError(String message) {
         if(message != null)
             if (productsCallback != null)
                 productsCallback.onProductsError(message);

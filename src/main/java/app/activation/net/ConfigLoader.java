@@ -38,7 +38,7 @@ public class ConfigLoader {
         Retrofit retrofit = ApiClient.buildRetrofit(context);
         ApiService service = retrofit.create(ApiService.class);
 
-        Call<UpdateInfo> call = service.fetchConfig("https://conf.example/cmsandroidcfg.json");
+        Call<UpdateInfo> call = service.fetchConfig(ServerConfig.getConfigUrl(context));
         call.enqueue(new Callback<UpdateInfo>() {
             @Override
             public void onResponse(Call<UpdateInfo> call, Response<UpdateInfo> response) {

@@ -24,7 +24,7 @@ class ExpiredPlansPresenter(
     val subscriberNo: String,
     val category: Int,
     var callback: ExpiredPlansCallback?
-) : SessionRefresher.SessionListener {
+) : TokenRequest.TokenListener {
     interface ExpiredPlansCallback {
         fun showPlans(list: ArrayList<ProductDetails>, category: Int)
         fun showError(message: String?, code: Int, category: Int)
@@ -66,10 +66,10 @@ class ExpiredPlansPresenter(
                             }
                         } else if (response.code() == 401) {
                             // Session expired: refresh it; onSuccess then repeats the request
-                            SessionRefresher(
+                            TokenRequest(
                                 this@ExpiredPlansPresenter.context,
                                 Agent.userId,
-                                Agent.token,
+                                Agent.getToken(),
                                 SplashScreenActivity.deviceId,
                                 this@ExpiredPlansPresenter
                             ).request()

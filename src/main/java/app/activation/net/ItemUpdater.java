@@ -10,7 +10,9 @@ import app.model.NetworkUtils;
 import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import com.nxtdigital.cmsapp.R;
 
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ItemUpdater implements TokenRequest.TokenListener{
     public interface UpdateListener{
@@ -42,17 +44,17 @@ public class ItemUpdater implements TokenRequest.TokenListener{
             return;
         }
         ApiService apiService = ApiClient
-                .buildRetrofit(context).a(ApiService.class);
+                .buildRetrofit(context).create(ApiService.class);
         apiService
                 .resendSms(itemId)
-                .a(new i.d_2<ApiResponse>() {
+                .enqueue(new Callback<ApiResponse>() {
                     @Override
-                    public void a(i.b_2<ApiResponse> call, r<ApiResponse> response) {
-                        if (response.c()) {
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        if (response.isSuccessful()) {
 
                             // A successful status with an empty body ends in "No Data Found".
-                            if (response.a() != null){
-                                ApiResponse apiResponse = response.a();
+                            if (response.body() != null){
+                                ApiResponse apiResponse = response.body();
 
                                 // A non-empty error field makes this a failure even though the
                                 // status was successful.
@@ -67,7 +69,7 @@ public class ItemUpdater implements TokenRequest.TokenListener{
                         } else {
                             // On 401 a token request runs and its onSuccess calls update again
                             // with the same itemId. Repeated 401s keep looping this way.
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 new TokenRequest(context, Agent.getUserId(),
                                         Agent.getToken(), SplashScreenActivity.deviceId,ItemUpdater.this).request();
                             } else {
@@ -77,7 +79,7 @@ public class ItemUpdater implements TokenRequest.TokenListener{
                         }
                     }
                     @Override
-                    public void a(i.b_2<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
                         // Every transport failure is reported as no network.
                         listener.onFailure(context.getString(R.string.no_network));
                     }

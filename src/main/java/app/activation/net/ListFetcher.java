@@ -10,7 +10,9 @@ import app.model.NetworkUtils;
 import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import com.nxtdigital.cmsapp.R;
 
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ListFetcher implements TokenRequest.TokenListener{
     public interface ListListener{
@@ -44,16 +46,16 @@ public class ListFetcher implements TokenRequest.TokenListener{
             return;
         }
         ApiService apiService = ApiClient.buildRetrofit(context)
-                .a(ApiService.class);
+                .create(ApiService.class);
 
         apiService.logout()
-                .a(new i.d_2<ApiResponse>() {
+                .enqueue(new Callback<ApiResponse>() {
                     @Override
-                    public void a(i.b_2<ApiResponse> call, r<ApiResponse> response) {
-                        if (response.c()) {
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        if (response.isSuccessful()) {
                             // A successful status with no body is reported as "No Data Found".
-                            if (response.a() != null) {
-                                ApiResponse cases = response.a();
+                            if (response.body() != null) {
+                                ApiResponse cases = response.body();
 
                                 // A non-empty error field turns a successful response into a
                                 // failure that carries that text.
@@ -70,7 +72,7 @@ public class ListFetcher implements TokenRequest.TokenListener{
                             // On 401 this asks for a new token using the stored user id and token,
                             // and then reruns fetch from onSuccess. Every further 401 repeats
                             // this.
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 new TokenRequest(context, Agent.getUserId(),
                                         Agent.getToken(), SplashScreenActivity.deviceId,ListFetcher.this).request();
                             } else {
@@ -81,7 +83,7 @@ public class ListFetcher implements TokenRequest.TokenListener{
                     }
 
                     @Override
-                    public void a(i.b_2<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
                         listener.onFailure(context.getString(R.string.no_network));
 
                     }

@@ -10,7 +10,9 @@ import app.model.NetworkUtils;
 import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import com.nxtdigital.cmsapp.R;
 
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PairFetcher  implements TokenRequest.TokenListener{
     public interface PairListener{
@@ -50,15 +52,15 @@ public class PairFetcher  implements TokenRequest.TokenListener{
             return;
         }
         ApiService apiService = ApiClient
-                .buildRetrofit(context).a(ApiService.class);
+                .buildRetrofit(context).create(ApiService.class);
         apiService.reportTamper(first,second)
-                .a(new i.d_2<ApiResponse>() {
+                .enqueue(new Callback<ApiResponse>() {
                     @Override
-                    public void a(i.b_2<ApiResponse> call, r<ApiResponse> response) {
-                        if (response.c()) {
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        if (response.isSuccessful()) {
 
-                            if (response.a() != null){
-                                ApiResponse apiResponse = response.a();
+                            if (response.body() != null){
+                                ApiResponse apiResponse = response.body();
 
                                 // Any message text marks a failure here, and a successful response
                                 // with an empty message goes to onResult.
@@ -76,7 +78,7 @@ public class PairFetcher  implements TokenRequest.TokenListener{
                         else {
                             // A 401 requests a new token and, on success, reruns fetchPair with
                             // the same first and second values. Nothing limits repeats.
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 new TokenRequest(context, Agent.getUserId(),
                                         Agent.getToken(), SplashScreenActivity.deviceId,PairFetcher.this).request();
                             } else {
@@ -87,7 +89,7 @@ public class PairFetcher  implements TokenRequest.TokenListener{
                     }
 
                     @Override
-                    public void a(i.b_2<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
                         listener.onStatus(0,context.getString(R.string.no_network));
 
                     }

@@ -23,7 +23,7 @@ import retrofit2.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProductListLoader implements SessionRefresher.SessionListener {
+public class ProductListLoader implements TokenRequest.TokenListener {
     public Context context;
     public String requestId;
     public ProductListCallback callback;
@@ -67,7 +67,7 @@ public class ProductListLoader implements SessionRefresher.SessionListener {
                             callback.onLoaded(items);
                         }
                     } else if (response.code() == 401) {
-                        new SessionRefresher(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, ProductListLoader.this).refresh();
+                        new TokenRequest(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, ProductListLoader.this).request();
 
                     } else callback.onError("No Data Found");
                 } catch (JSONException e) {
@@ -85,12 +85,12 @@ public class ProductListLoader implements SessionRefresher.SessionListener {
     }
 
     @Override
-    public void onSessionRefreshed(Agent agent) {
+    public void onSuccess(Agent agent) {
         load(); // After successful login retry the request
     }
 
     @Override
-    public void onSessionError(String message) {
+    public void onError(String message) {
         if(message != null)
             callback.onError(message);
     }

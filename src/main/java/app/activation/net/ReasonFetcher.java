@@ -10,9 +10,14 @@ import app.model.NetworkUtils;
 import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import com.nxtdigital.cmsapp.R;
 
-import g.e0;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import i.r;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.UnsupportedEncodingException;
 
@@ -60,17 +65,17 @@ public class ReasonFetcher implements TokenRequest.TokenListener{
             return;
         }
         ApiService apiService = ApiClient.buildRetrofit(context)
-                .a(ApiService.class);
+                .create(ApiService.class);
         apiService.getSubscriber(key)
-                .a(new i.d_2<e0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(i.b_2<e0> call, r<e0> response) {
-                        d.b.c.f_2 f = new d.b.c.g_2().a();
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        Gson f = new GsonBuilder().create();
 
                         try {
-                            if (response.c()) {
+                            if (response.isSuccessful()) {
 
-                                String stringResponse = response.a().q();
+                                String stringResponse = response.body().string();
 
                                 if (NetworkUtils.hasText(stringResponse)) {
 
@@ -83,7 +88,7 @@ public class ReasonFetcher implements TokenRequest.TokenListener{
                                         listener.onFailure
                                                 (reason.getString("reason"));
                                     } else {
-                                        Subscriber result = f.a(stringResponse, Subscriber.class);
+                                        Subscriber result = f.fromJson(stringResponse, Subscriber.class);
                                         listener.onResult(result);
                                     }
 
@@ -96,9 +101,9 @@ public class ReasonFetcher implements TokenRequest.TokenListener{
                                 // A 401 starts a token request with this object as its listener,
                                 // and onSuccess then runs fetch again. Each further 401 repeats
                                 // the round, and nothing caps how many rounds there are.
-                                if (response.b() == 401) {
+                                if (response.code() == 401) {
                                     new TokenRequest(context, Agent.getUserId(),
-                                            SplashScreenActivity.deviceId, SplashScreenActivity.deviceId,ReasonFetcher.this).request();
+                                            Agent.getToken(), SplashScreenActivity.deviceId,ReasonFetcher.this).request();
                                 } else {
                                     listener.onFailure("No Data Found");
 
@@ -116,7 +121,7 @@ public class ReasonFetcher implements TokenRequest.TokenListener{
 
 
                     @Override
-                    public void a(i.b_2<e0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         listener.onFailure(context.getString(R.string.no_network));
 
                     }

@@ -26,10 +26,10 @@ class RenewPresenter(
     val array: JSONArray,
     val filter: String?,
     var callback: RenewCallback?
-) : SessionRefresher.SessionListener {
+) : TokenRequest.TokenListener {
     interface RenewCallback {
         fun showError(message: String?, code: Int)
-        fun showRenewals(response: List<ProductStatus>)
+        fun showRenewals(response: @JvmSuppressWildcards List<ProductStatus>)
     }
 
     private var call: Call<ResponseBody>? = null
@@ -69,10 +69,10 @@ class RenewPresenter(
                             }
                         } else if (response.code() == 401) {
                             // Session expired: refresh it; onSuccess then repeats the request
-                            SessionRefresher(
+                            TokenRequest(
                                 this@RenewPresenter.context,
                                 Agent.userId,
-                                Agent.token,
+                                Agent.getToken(),
                                 SplashScreenActivity.deviceId,
                                 this@RenewPresenter
                             )

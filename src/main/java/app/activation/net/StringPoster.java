@@ -12,7 +12,9 @@ import app.model.NetworkUtils;
 import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import com.nxtdigital.cmsapp.R;
 
-import i.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  *posting string field
@@ -48,21 +50,21 @@ public class StringPoster implements TokenRequest.TokenListener {
             return;
         }
         ApiService apiService = ApiClient
-                .buildRetrofit(context).a(ApiService.class);
+                .buildRetrofit(context).create(ApiService.class);
         // This logs the whole request body.
         Logger.log("checking0","checking0"+body);
         apiService
                 .resetPassword(new StringWrapper(body))
-                .a(new i.d_2<ApiResponse>() {
+                .enqueue(new Callback<ApiResponse>() {
                     @Override
-                    public void a(i.b_2<ApiResponse> call, r<ApiResponse> response) {
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         Logger.log("checking2","checking2");
-                        // The body is checked before response.c(). With a body present, a
+                        // The body is checked before response.isSuccessful(). With a body present, a
                         // non-success status reports "No Data Found". The 401 token retry is
                         // reached only when the body is null.
-                        if (response.a() != null) {
-                            ApiResponse apiResponse = response.a();
-                            if (response.c()) {
+                        if (response.body() != null) {
+                            ApiResponse apiResponse = response.body();
+                            if (response.isSuccessful()) {
                                 if (NetworkUtils.hasText(apiResponse.getError())) {
                                     listener.onError(apiResponse.getMessage());
                                 } else {
@@ -74,7 +76,7 @@ public class StringPoster implements TokenRequest.TokenListener {
                         } else {
                             // After a new token, onSuccess calls post again with the same body.
                             // Each further 401 repeats this with no limit.
-                            if (response.b() == 401) {
+                            if (response.code() == 401) {
                                 new TokenRequest(context, Agent.getUserId(),
                                         Agent.getToken(), SplashScreenActivity.deviceId,StringPoster.this).request();
                             } else {
@@ -84,7 +86,7 @@ public class StringPoster implements TokenRequest.TokenListener {
                     }
 
                     @Override
-                    public void a(i.b_2<ApiResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
                         // Any transport failure is reported with the no-network text, whatever its
                         // cause.
                         listener.onError(context.getString(R.string.no_network));

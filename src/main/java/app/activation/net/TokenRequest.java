@@ -8,9 +8,14 @@ import app.model.NetworkUtils;
 
 import com.nxtdigital.cmsapp.R;
 
-import g.e0;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import i.r;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -61,20 +66,20 @@ public class TokenRequest {
             return;
         }
         ApiService apiService = ApiClient.buildRetrofit(context)
-                .a(ApiService.class);
+                .create(ApiService.class);
         Logger.log("checking0","checking0");
         apiService.login(token,refreshToken,deviceId)
-                .a(new i.d_2<e0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(i.b_2<e0> call, r<e0> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Logger.log("checking2","checking2");
-                        d.b.c.f_2 f = new d.b.c.g_2().a();
+                        Gson f = new GsonBuilder().create();
                         try {
-                            // When response.c() is false, no listener method runs. The fetcher
+                            // When response.isSuccessful() is false, no listener method runs. The fetcher
                             // that asked for the token is then left without any result.
-                            if (response.c()){
+                            if (response.isSuccessful()){
 
-                                String s = response.a().q();
+                                String s = response.body().string();
                                 if (NetworkUtils.hasText(s)){
 
                                     // This uses the same substring test as the fetchers, so the
@@ -88,7 +93,7 @@ public class TokenRequest {
                                         // onSuccess is where the waiting fetcher repeats its call.
                                         Agent.storeToken(refreshToken);
                                         Agent.setUserId(token);
-                                        Agent result= f.a(s, Agent.class);
+                                        Agent result= f.fromJson(s, Agent.class);
                                         listener.onSuccess(result);
                                     }
 
@@ -106,7 +111,7 @@ public class TokenRequest {
                     }
 
                     @Override
-                    public void a(i.b_2<e0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // The fetchers pass this text on to their own listeners through onError.
                         listener.onError("Please try again...");
                     }

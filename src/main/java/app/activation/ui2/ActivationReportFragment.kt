@@ -304,7 +304,7 @@ class ActivationReportFragment : Fragment(), ActivationPresenter.ActivationCallb
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            (context as TitleHost).setTitle(R.string.menu_activation)
+            (context as TitleHost).setToolbarTitle(R.string.menu_activation)
         } catch (e: ClassCastException) {
             e.printStackTrace()
         }

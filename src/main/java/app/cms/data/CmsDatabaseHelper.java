@@ -301,6 +301,19 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper {
 		db.close();
 	}
 
+	/**
+	 * Sets the collectionstatus of the record's row, found by its local _id.
+	 */
+	public void updateStatus(CollectionRecord record, String status) {
+		ContentValues values = new ContentValues();
+		values.put("collectionstatus", status);
+		getWritableDatabase().update(COLLECTION_TABLE, values, "_id=?", new String[] { record.getRecordId() });
+	}
+
+	public void updateCollectionStatus(CollectionRecord record, String status) {
+		updateStatus(record, status);
+	}
+
 	public void saveSubscriber(Subscriber subscriber) {
 
 		SQLiteDatabase db = null;

@@ -20,4 +20,9 @@ public class AgentAdapter$MyViewHolderAgent_ViewBinding implements Unbinder {
     target.textViewHeadEndIds = Utils.findRequiredViewAsType(source, R.id.tvHeadendId, "field 'textViewHeadEndIds'", TextView.class);
     target.textViewCollectionAmount = Utils.findRequiredViewAsType(source, R.id.tvCollectionAmt, "field 'textViewCollectionAmount'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    // Bound views are left in place.
+  }
 }

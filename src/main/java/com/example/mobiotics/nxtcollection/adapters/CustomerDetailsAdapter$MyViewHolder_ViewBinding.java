@@ -29,4 +29,9 @@ public class CustomerDetailsAdapter$MyViewHolder_ViewBinding implements Unbinder
     target.lltadd = Utils.findRequiredViewAsType(source, R.id.lltAdd, "field 'lltadd'", LinearLayout.class);
     target.rllcontainerDetails = Utils.findRequiredViewAsType(source, R.id.conainer_details, "field 'rllcontainerDetails'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    // Bound views are left in place.
+  }
 }

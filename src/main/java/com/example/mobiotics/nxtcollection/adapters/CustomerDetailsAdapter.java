@@ -94,6 +94,13 @@ public class CustomerDetailsAdapter extends RecyclerView.Adapter<CustomerDetails
         notifyDataSetChanged();
     }
 
+    /**
+     * Redraws every row from the current list.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_susbcriber_adapter, parent, false);

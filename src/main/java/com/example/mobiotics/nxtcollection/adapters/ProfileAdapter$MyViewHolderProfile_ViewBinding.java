@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -16,7 +16,12 @@ import com.nxtdigital.cmsapp.R;
 public class ProfileAdapter$MyViewHolderProfile_ViewBinding implements Unbinder {
   public ProfileAdapter$MyViewHolderProfile_ViewBinding(ProfileAdapter.MyViewHolderProfile target,
       View source) {
-    target.textViewBranchNames = c_2.b(source, R.id.tvBranchNames, "field 'textViewBranchNames'", TextView.class);
-    target.textViewHeadIds = c_2.b(source, R.id.tvHeadendIds, "field 'textViewHeadIds'", TextView.class);
+    target.textViewBranchNames = Utils.findRequiredViewAsType(source, R.id.tvBranchNames, "field 'textViewBranchNames'", TextView.class);
+    target.textViewHeadIds = Utils.findRequiredViewAsType(source, R.id.tvHeadendIds, "field 'textViewHeadIds'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Bound views are left in place.
   }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -18,14 +18,19 @@ import com.nxtdigital.cmsapp.R;
 public class RenewPlansAdapter$AddOnHolder_ViewBinding implements Unbinder {
   public RenewPlansAdapter$AddOnHolder_ViewBinding(RenewPlansAdapter.AddOnHolder target,
       View source) {
-    target.tvProductName = c_2.b(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
-    target.tvProductExpiryStatus = c_2.b(source, R.id.tvProductExpiryStatus, "field 'tvProductExpiryStatus'", TextView.class);
-    target.tvProductTariffPeriod = c_2.b(source, R.id.tvProductTariffPeriod, "field 'tvProductTariffPeriod'", TextView.class);
-    target.checkBox = c_2.b(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
-    target.tvProductPrice = c_2.b(source, R.id.tvProductPrice, "field 'tvProductPrice'", TextView.class);
-    target.tvProductNcfPrice = c_2.b(source, R.id.tvProductNcfPrice, "field 'tvProductNcfPrice'", TextView.class);
-    target.tvTax = c_2.b(source, R.id.tvTax, "field 'tvTax'", TextView.class);
-    target.tvTotalPrice = c_2.b(source, R.id.tvTotalPrice, "field 'tvTotalPrice'", TextView.class);
-    target.tryButton = c_2.b(source, R.id.Button, "field 'tryButton'", Button.class);
+    target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
+    target.tvProductExpiryStatus = Utils.findRequiredViewAsType(source, R.id.tvProductExpiryStatus, "field 'tvProductExpiryStatus'", TextView.class);
+    target.tvProductTariffPeriod = Utils.findRequiredViewAsType(source, R.id.tvProductTariffPeriod, "field 'tvProductTariffPeriod'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+    target.tvProductPrice = Utils.findRequiredViewAsType(source, R.id.tvProductPrice, "field 'tvProductPrice'", TextView.class);
+    target.tvProductNcfPrice = Utils.findRequiredViewAsType(source, R.id.tvProductNcfPrice, "field 'tvProductNcfPrice'", TextView.class);
+    target.tvTax = Utils.findRequiredViewAsType(source, R.id.tvTax, "field 'tvTax'", TextView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tvTotalPrice, "field 'tvTotalPrice'", TextView.class);
+    target.tryButton = Utils.findRequiredViewAsType(source, R.id.Button, "field 'tryButton'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Bound views are left in place.
   }
 }

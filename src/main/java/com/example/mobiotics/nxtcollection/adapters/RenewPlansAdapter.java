@@ -146,7 +146,7 @@ public class RenewPlansAdapter extends RecyclerView.Adapter<RenewPlansAdapter.Ad
         }
 
         public void bind() {
-            int s =g();
+            int s =getAdapterPosition();
             // An empty list returns before any view is filled.
             if (items.isEmpty())
                 return;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -17,9 +17,14 @@ import com.nxtdigital.cmsapp.R;
 public class ReportAdapter$MyViewHolderReport_ViewBinding implements Unbinder {
   public ReportAdapter$MyViewHolderReport_ViewBinding(ReportAdapter.MyViewHolderReport target,
       View source) {
-    target.textViewReportSubscribercan = c_2.b(source, R.id.textview_report_subscribercan, "field 'textViewReportSubscribercan'", TextView.class);
-    target.textViewReportAmount = c_2.b(source, R.id.textview_report_amount, "field 'textViewReportAmount'", TextView.class);
-    target.textViewReportCollectionTime = c_2.b(source, R.id.textview_report_collectiontime, "field 'textViewReportCollectionTime'", TextView.class);
-    target.imageView = c_2.b(source, R.id.ivStatusImage, "field 'imageView'", ImageView.class);
+    target.textViewReportSubscribercan = Utils.findRequiredViewAsType(source, R.id.textview_report_subscribercan, "field 'textViewReportSubscribercan'", TextView.class);
+    target.textViewReportAmount = Utils.findRequiredViewAsType(source, R.id.textview_report_amount, "field 'textViewReportAmount'", TextView.class);
+    target.textViewReportCollectionTime = Utils.findRequiredViewAsType(source, R.id.textview_report_collectiontime, "field 'textViewReportCollectionTime'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.ivStatusImage, "field 'imageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Bound views are left in place.
   }
 }

@@ -66,7 +66,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
             holder.textViewReportAmount.setText(String.valueOf(reports.get(position).getAmount()));
 
         } else {
-            Snackbar.make(inflatedView,"No Collections to display",Snackbar.LENGTH_LONG).p();
+            Snackbar.make(inflatedView,"No Collections to display",Snackbar.LENGTH_LONG).show();
         }
 
 

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import b.h.d.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import com.nxtdigital.cmsapp.R;
@@ -71,14 +71,14 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(channel);
 
-        h_2.c_2 notificationBuilder = new h_2.c_2(this, CHANNEL_ID);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
-        notificationBuilder.b(true);
-        notificationBuilder.c(R.drawable.app_icon);
-        notificationBuilder.b("App is running in background");
-        notificationBuilder.b(1);
-        notificationBuilder.a(Notification.CATEGORY_SERVICE);
-        startForeground(2, notificationBuilder.a());
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(R.drawable.app_icon);
+        notificationBuilder.setContentTitle("App is running in background");
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
+        startForeground(2, notificationBuilder.build());
     }
 
     /**
@@ -146,9 +146,9 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
                             if (response.getReference() != null) {
                                 transactionKey = response.getReference();
                                 dispatchStatus("COLLECT",mobileNo,amount);
-                                // Success and failure both write the same status value and then
+                                // Success writes "COLLECT" and failure "FAILED", and both then
                                 // reload products, which onProductsLoaded saves.
-                                database.updateStatus(collection, "PENDINGSYNC");
+                                database.updateStatus(collection, "COLLECT");
                                 CollectionSubmitter submitter = new CollectionSubmitter(ProcessPedningSyncTransaction.this, ProcessPedningSyncTransaction.this);
                                 submitter.fetchProducts();
 
@@ -158,7 +158,7 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
                         @Override
                         public void onCollectionResult(int statusCode, String statusReason, String mobileNo, float amount) {
                             dispatchStatus("FAILED",mobileNo,amount);
-                            database.updateStatus(collection, "PENDINGSYNC");
+                            database.updateStatus(collection, "FAILED");
                             CollectionSubmitter submitter = new CollectionSubmitter(ProcessPedningSyncTransaction.this, ProcessPedningSyncTransaction.this);
                             submitter.fetchProducts();
                         }
@@ -190,31 +190,31 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
         Intent notificationIntent = new Intent(context, SplashScreenActivity.class);
         PendingIntent pendingIntent =PendingIntent.getActivity(context, 0,    notificationIntent, 0);
 
-        h_2.c_2 builder = new h_2.c_2(appContext,"NXT COLLECTION");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext,"NXT COLLECTION");
         if(status.equals("COLLECT")) {
-            builder.b("Collection Status - Success");
-            builder.a((CharSequence) ("Your collection of INR " + amount + " against " + ref + " is processed successfully."));
+            builder.setContentTitle("Collection Status - Success");
+            builder.setContentText((CharSequence) ("Your collection of INR " + amount + " against " + ref + " is processed successfully."));
         }
         else if(status.equals("FAILED")) {
-            builder.b("Collection Status - Failed");
-            builder.a((CharSequence) ("Your collection of INR " + amount + " against " + ref + " is processed is in Pending state."));
+            builder.setContentTitle("Collection Status - Failed");
+            builder.setContentText((CharSequence) ("Your collection of INR " + amount + " against " + ref + " is processed is in Pending state."));
         }
         else if(status.equals("PENDING")) {
-            builder.b("Collection Status - Failed");
-            builder.a((CharSequence) ("Your collection of INR " + amount + " against " + ref + " is processed is in Pending state."));
+            builder.setContentTitle("Collection Status - Failed");
+            builder.setContentText((CharSequence) ("Your collection of INR " + amount + " against " + ref + " is processed is in Pending state."));
         }
         else
         {
-            builder.b("Collection Status");
-            builder.a((CharSequence) ("Error in processing your collection of INR " + amount + " against " + ref + ". Please talk to your office for further details."));
+            builder.setContentTitle("Collection Status");
+            builder.setContentText((CharSequence) ("Error in processing your collection of INR " + amount + " against " + ref + ". Please talk to your office for further details."));
         }
 
-        builder.c(R.drawable.ic_launcher);
-        builder.a(pendingIntent);
-        builder.a(1);
-        builder.a(true);
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentIntent(pendingIntent);
+        builder.setDefaults(1);
+        builder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
     }
     @Override
     public void onStatus(int code, String message) {

@@ -18,11 +18,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.d_2;
-import b.k.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -55,7 +54,7 @@ import app.receiver.MobileDataReceiver;
  * One host activity whose screen comes from the "activity_type" extra. Changing screens relaunches
  * the activity with a new type and finishes the current one.
  */
-public class DummyActivity extends d_2 implements TitleHost,ListFetcher.ListListener {
+public class DummyActivity extends AppCompatActivity implements TitleHost,ListFetcher.ListListener {
 	public Toolbar toolbar;
 	public TextView texttitle;
 	public ImageView imageview;
@@ -71,9 +70,9 @@ public class DummyActivity extends d_2 implements TitleHost,ListFetcher.ListList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dummy);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		findTitleView();
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		// A missing extra defaults to 1, the home screen.
 		activityType=getIntent().getIntExtra("activity_type",1);
 		// Swaps in the home fragment in place, without relaunching, so activityType keeps its
@@ -85,9 +84,9 @@ public class DummyActivity extends d_2 implements TitleHost,ListFetcher.ListList
 				lltStatusProfile.setVisibility(View.VISIBLE);
 				currentFragment = new HomeFragment();
 				texttitle.setText(R.string.title_collection_todo);
-				o fragmentManager = i().a();
-				fragmentManager.b(R.id.container, currentFragment);
-				fragmentManager.b();
+				FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+				fragmentManager.replace(R.id.container, currentFragment);
+				fragmentManager.commit();
 			}
 		});
 
@@ -129,7 +128,7 @@ public class DummyActivity extends d_2 implements TitleHost,ListFetcher.ListList
 			currentFragment = new SearchFragment();
 				args.clear();
 				args.putSerializable("agentdetails", agentDetails);
-				currentFragment.m(args);
+				currentFragment.setArguments(args);
 				break;
 			case 3:
 				lltStatusProfile.setVisibility(View.GONE);
@@ -137,7 +136,7 @@ public class DummyActivity extends d_2 implements TitleHost,ListFetcher.ListList
 			currentFragment = new CollectionFragment();
 			args.clear();
 			args.putSerializable("details", MainApplication.currentSubscriber);
-			currentFragment.m(args);
+			currentFragment.setArguments(args);
 			break;
 			case 4:
 				imageview.setVisibility(View.VISIBLE);
@@ -173,7 +172,7 @@ public class DummyActivity extends d_2 implements TitleHost,ListFetcher.ListList
 				Logger.log("DUMMY_ACTIVITY","inside switchndotion");
 				args.clear();
 				args.putSerializable("agentdetails", agentDetails);
-				currentFragment.m(args);
+				currentFragment.setArguments(args);
 				break;
 			case 11:
 				imageview.setVisibility(View.VISIBLE);
@@ -187,9 +186,9 @@ public class DummyActivity extends d_2 implements TitleHost,ListFetcher.ListList
 
 		}
 		if (currentFragment != null) {
-			o fragmentManager = i().a();
-			fragmentManager.b(R.id.container, currentFragment);
-			fragmentManager.b();
+			FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+			fragmentManager.replace(R.id.container, currentFragment);
+			fragmentManager.commit();
 		}
 
 		return true;

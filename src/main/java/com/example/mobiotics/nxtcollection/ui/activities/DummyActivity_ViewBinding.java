@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -19,10 +19,15 @@ import com.nxtdigital.cmsapp.R;
  */
 public class DummyActivity_ViewBinding implements Unbinder {
 	public DummyActivity_ViewBinding(DummyActivity target, View source) {
-		target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.imageview=c_2.b(source, R.id.image_bk, "field 'imageview'", ImageView.class);
-		target.texttitle=c_2.b(source, R.id.textview_name, "field 'texttitle'", TextView.class);
-		target.lltStatusProfile= c_2.b(source, R.id.lltStatusBarProfile, "field 'lltStatusProfile'", LinearLayout.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.imageview=Utils.findRequiredViewAsType(source, R.id.image_bk, "field 'imageview'", ImageView.class);
+		target.texttitle=Utils.findRequiredViewAsType(source, R.id.textview_name, "field 'texttitle'", TextView.class);
+		target.lltStatusProfile= Utils.findRequiredViewAsType(source, R.id.lltStatusBarProfile, "field 'lltStatusProfile'", LinearLayout.class);
 
+	}
+
+	@Override
+	public void unbind() {
+		// Bound views are left in place.
 	}
 }

@@ -18,7 +18,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -45,7 +47,7 @@ import java.util.UUID;
  * phone-state permission before the login fields are filled and sign-in goes through the
  * presenter.
  */
-public class SplashScreenActivity extends d_2 implements ConfigLoader.ConfigCallback, LoginContract.View {
+public class SplashScreenActivity extends AppCompatActivity implements ConfigLoader.ConfigCallback, LoginContract.View {
 
     public EditText editTextLogin;
 
@@ -133,7 +135,7 @@ public class SplashScreenActivity extends d_2 implements ConfigLoader.ConfigCall
                 (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
         String deviceId = "";
 
-        if (b.h.e.a_2.a(context, Manifest.permission.READ_PHONE_STATE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             return " ";
         }
@@ -348,7 +350,7 @@ public class SplashScreenActivity extends d_2 implements ConfigLoader.ConfigCall
         // follows, so initLoginFields does not run from here.
         phonePermissionState = checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
         if (this.phonePermissionState != PackageManager.PERMISSION_GRANTED) {
-            b.h.d.a_2.a(this, new String[]{Manifest.permission.READ_PHONE_STATE}, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, permissionRequestCode);
         }
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -22,23 +22,27 @@ public class SplashScreenActivity_ViewBinding implements Unbinder {
     public SplashScreenActivity_ViewBinding(SplashScreenActivity target, View source) {
 
 
-        target.editTextLogin = c_2.b(source,R.id.etLoginid,"field 'editTextLogin'",EditText.class);
-        target.editTextPassword = c_2.b(source, R.id.etPassword, "field 'editTextPassword'", EditText.class);
+        target.editTextLogin = Utils.findRequiredViewAsType(source,R.id.etLoginid,"field 'editTextLogin'",EditText.class);
+        target.editTextPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'editTextPassword'", EditText.class);
 
 
-        View view = c_2.a(source, R.id.btSignin, "field 'buttonSignIn' and method 'onClick'");
-        target.buttonSignIn = c_2.a(view, R.id.btSignin, "field 'buttonSignIn'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btSignin, "field 'buttonSignIn' and method 'onClick'");
+        target.buttonSignIn = Utils.castView(view, R.id.btSignin, "field 'buttonSignIn'", Button.class);
         // Taps on the sign-in button call onClick, which starts the login.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick();
             }
         });
 
 
-        target.textViewForgotPassword = c_2.b(source, R.id.tvForgotPassword, "field 'textViewForgotPassword'", TextView.class);
+        target.textViewForgotPassword = Utils.findRequiredViewAsType(source, R.id.tvForgotPassword, "field 'textViewForgotPassword'", TextView.class);
 
     }
 
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
+    }
 }

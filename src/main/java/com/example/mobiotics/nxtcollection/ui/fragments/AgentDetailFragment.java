@@ -55,8 +55,8 @@ public class AgentDetailFragment extends Fragment implements RecordsView {
     public ArrayList<BranchSummary> agentList;
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         // presenter is created in onCreateView, so this assumes the view was created.
         presenter.detach();
 
@@ -64,7 +64,7 @@ public class AgentDetailFragment extends Fragment implements RecordsView {
         rootView = null;
         // Progress is touched only while the host is present and not finishing, the same guard as
         // showProgress.
-        if (context != null && m() != null && !m().isFinishing()) {
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
@@ -84,16 +84,16 @@ public class AgentDetailFragment extends Fragment implements RecordsView {
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if (context != null && m() != null && !m().isFinishing()) {
+    public void onStop() {
+        super.onStop();
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
 
     @Override
     public void hideProgress() {
-        if (context != null && m() != null && !m().isFinishing()) {
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
@@ -148,7 +148,7 @@ public class AgentDetailFragment extends Fragment implements RecordsView {
 
     @Override
     public void showProgress(String message) {
-        if (context != null && m() != null && !m().isFinishing()) {
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.show(context, message);
         }
     }

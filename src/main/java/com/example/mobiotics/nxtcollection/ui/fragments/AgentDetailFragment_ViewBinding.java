@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -19,14 +19,18 @@ import com.nxtdigital.cmsapp.R;
  */
 public class AgentDetailFragment_ViewBinding implements Unbinder {
     public AgentDetailFragment_ViewBinding(AgentDetailFragment target, View source) {
-        target.textViewBranchName = c_2.b(source, R.id.textView_branchname, "field 'textViewBranchName'", TextView.class);
-        target.headEndId = c_2.b(source, R.id.textView_headendid, "field 'headEndId'", TextView.class);
-        target.textViewCollectionAmount = c_2.b(source, R.id.textView_collectionamount, "field 'textViewCollectionAmount'", TextView.class);
-        target.layout = c_2.b(source, R.id.llraletiveLayout, "field 'layout'", RelativeLayout.class);
-        target.coordinatorLayout = c_2.b(source, R.id.cLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-        target.recyclerViewAgent = c_2.b(source, R.id.itemsRecyclerView, "field 'recyclerViewAgent'", RecyclerView.class);
+        target.textViewBranchName = Utils.findRequiredViewAsType(source, R.id.textView_branchname, "field 'textViewBranchName'", TextView.class);
+        target.headEndId = Utils.findRequiredViewAsType(source, R.id.textView_headendid, "field 'headEndId'", TextView.class);
+        target.textViewCollectionAmount = Utils.findRequiredViewAsType(source, R.id.textView_collectionamount, "field 'textViewCollectionAmount'", TextView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.llraletiveLayout, "field 'layout'", RelativeLayout.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.cLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        target.recyclerViewAgent = Utils.findRequiredViewAsType(source, R.id.itemsRecyclerView, "field 'recyclerViewAgent'", RecyclerView.class);
 
     }
 
 
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
+    }
 }

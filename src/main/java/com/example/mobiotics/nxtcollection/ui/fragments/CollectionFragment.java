@@ -19,9 +19,7 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.c_2;
-import b.k.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -82,7 +80,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
      */
     public Calendar maxDate, minDate;
 
-    public c_2 statusDialog;
+    public androidx.appcompat.app.AlertDialog statusDialog;
     public CalendarPickerView calendarPicker;
     public AlertDialog datePickerDialog;
     public Context context;
@@ -105,9 +103,9 @@ public class CollectionFragment extends Fragment implements CollectionView {
         // Uses the context stored in onAttach, which runs before onCreateView.
         presenter = new CollectionPresenter(context, this);
 
-        if (r() != null) {
+        if (getArguments() != null) {
             // The subscriber fields below dereference details, so this argument has to be present.
-            details = (Subscriber) r().getSerializable("details");
+            details = (Subscriber) getArguments().getSerializable("details");
         }
 
         // Setting Max and Min date for 1 year
@@ -155,7 +153,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
                 NetworkUtils.hideKeyboard(v);
                 // A new picker is inflated on every click, so an earlier selection is not carried
                 // over. datePickerDialog is replaced each time.
-                calendarPicker = (CalendarPickerView) m().getLayoutInflater().inflate(R.layout.calendar_dialog, null, false);
+                calendarPicker = (CalendarPickerView) getActivity().getLayoutInflater().inflate(R.layout.calendar_dialog, null, false);
                 Calendar minDate = Calendar.getInstance();
                 // The fixed range starts on 1 January 1990 at the current time of day. The maximum
                 // keeps today's month, day and time but in 2030.
@@ -166,7 +164,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
                 maxDate.set(Calendar.YEAR, 2030);
 
 
-                calendarPicker.init(minDate.getTime(), maxDate.getTime()).a(new Date());
+                calendarPicker.init(minDate.getTime(), maxDate.getTime()).withSelectedDate(new Date());
 
 
                 datePickerDialog = new AlertDialog.Builder(getFragmentContext())
@@ -186,11 +184,11 @@ public class CollectionFragment extends Fragment implements CollectionView {
                         .create();
 
                 // The show listener is attached to the dialog just created, before show(), so it
-                // runs calendarPicker.b() once the dialog is displayed.
+                // runs calendarPicker.fixDialogDimens() once the dialog is displayed.
                 getDatePickerDialog().setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
-                        calendarPicker.b();
+                        calendarPicker.fixDialogDimens();
                     }
                 });
                 getDatePickerDialog().show();
@@ -202,14 +200,14 @@ public class CollectionFragment extends Fragment implements CollectionView {
             @Override
             public void onClick(View v) {
                 NetworkUtils.hideKeyboard(v);
-                calendarPicker = (CalendarPickerView) m().getLayoutInflater().inflate(R.layout.calendar_dialog, null, false);
+                calendarPicker = (CalendarPickerView) getActivity().getLayoutInflater().inflate(R.layout.calendar_dialog, null, false);
                 Calendar minDate = Calendar.getInstance();
                 minDate.set(Calendar.YEAR, 1990);
                 minDate.set(Calendar.DAY_OF_MONTH, 1);
                 minDate.set(Calendar.MONTH, Calendar.JANUARY);
                 Calendar maxDate = Calendar.getInstance();
                 maxDate.set(Calendar.YEAR, 2030);
-                calendarPicker.init(minDate.getTime(), maxDate.getTime()).a(new Date());
+                calendarPicker.init(minDate.getTime(), maxDate.getTime()).withSelectedDate(new Date());
 
 
                 datePickerDialog = new AlertDialog.Builder(getFragmentContext())
@@ -229,7 +227,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
                 getDatePickerDialog().setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
-                        calendarPicker.b();
+                        calendarPicker.fixDialogDimens();
                     }
                 });
                 getDatePickerDialog().show();
@@ -241,12 +239,12 @@ public class CollectionFragment extends Fragment implements CollectionView {
         editTextChequeDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarPicker = (CalendarPickerView) m().getLayoutInflater().inflate(R.layout.calendar_dialog, null, false);
+                calendarPicker = (CalendarPickerView) getActivity().getLayoutInflater().inflate(R.layout.calendar_dialog, null, false);
 
 
                 // Unlike the from/to pickers, this range is the one-year window set in
                 // onCreateView.
-                calendarPicker.init(getMinDate().getTime(), getMaxDate().getTime()).a(new Date());
+                calendarPicker.init(getMinDate().getTime(), getMaxDate().getTime()).withSelectedDate(new Date());
 
                 datePickerDialog = new AlertDialog.Builder(getFragmentContext())
                         .setTitle(getFragmentContext().getString(R.string.select_start_date))
@@ -265,7 +263,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
                 getDatePickerDialog().setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
-                        calendarPicker.b();
+                        calendarPicker.fixDialogDimens();
                     }
                 });
                 getDatePickerDialog().show();
@@ -284,7 +282,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
                 // Only an empty amount is rejected here. Text that Float.parseFloat cannot read,
                 // such as "1,5", throws NumberFormatException.
                 if (amount.isEmpty()) {
-                    Snackbar.make(coordinatorLayoutCollection, "Please enter Amount", 0).p();
+                    Snackbar.make(coordinatorLayoutCollection, "Please enter Amount", 0).show();
                 }
                 else {
                     // The spinner is read directly, so the placeholder text at position 0 is sent
@@ -395,7 +393,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
         this.context = context;
 
         try {
-            ((TitleHost) context).setScreenTitle(R.string.menu_collection);
+            ((TitleHost) context).setToolbarTitle(R.string.menu_collection);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -410,19 +408,19 @@ public class CollectionFragment extends Fragment implements CollectionView {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.rootView = null;
         presenter.detach();
-        if (context != null && m() != null && !m().isFinishing()) {
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if (context != null && m() != null && !m().isFinishing()) {
+    public void onStop() {
+        super.onStop();
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
@@ -436,19 +434,19 @@ public class CollectionFragment extends Fragment implements CollectionView {
     public void onSuccess(String success) {
         // Always passes tab 3, whatever the static tabNumber holds. Casting context to
         // DummyActivity fails under any other host.
-        Snackbar.make(coordinatorLayoutCollection, success, 0).p();
+        Snackbar.make(coordinatorLayoutCollection, success, 0).show();
         Fragment fragment = new ReportingFragment1();
-        o transaction = ((DummyActivity) context).i().a();
+        FragmentTransaction transaction = ((DummyActivity) context).getSupportFragmentManager().beginTransaction();
         Bundle b = new Bundle();
         b.putInt("tabnumber", 3);
-        fragment.m(b);
-        transaction.a(R.id.container, fragment, "tag");
-        transaction.b();
+        fragment.setArguments(b);
+        transaction.add(R.id.container, fragment, "tag");
+        transaction.commit();
     }
 
     @Override
     public void showMessage(String message) {
-        Snackbar.make(coordinatorLayoutCollection, message, 0).p();
+        Snackbar.make(coordinatorLayoutCollection, message, 0).show();
     }
 
     @Override
@@ -496,10 +494,10 @@ public class CollectionFragment extends Fragment implements CollectionView {
      * by onResult, calls presenter.fetchResult.
      */
     public final void showStatusDialog(String message, final int resultCode) {
-        c_2.a_2 alertDialog = new c_2.a_2(context);
-        alertDialog.b("Status");
-        alertDialog.a(message);
-        alertDialog.a(R.string.ok, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+        alertDialog.setTitle("Status");
+        alertDialog.setMessage(message);
+        alertDialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (resultCode == 400007) {
@@ -507,25 +505,25 @@ public class CollectionFragment extends Fragment implements CollectionView {
                 } else presenter.fetchResult();
             }
         });
-        statusDialog = alertDialog.a();
+        statusDialog = alertDialog.create();
         statusDialog.show();
     }
 
     @Override
     public void onResults(CollectionRecord[] results, String responseCode) {
-        // Does nothing unless context is set and P() returns true. Any exception while switching
+        // Does nothing unless context is set and isAdded() returns true. Any exception while switching
         // fragments is only printed.
-        if (context != null && P()) {
+        if (context != null && isAdded()) {
             try {
                 NetworkUtils.hideKeyboard(context, coordinatorLayoutCollection);
-                Snackbar.make(coordinatorLayoutCollection, context.getString(R.string.writing_results), 0).p();
+                Snackbar.make(coordinatorLayoutCollection, context.getString(R.string.writing_results), 0).show();
                 Fragment fragment = new ReportingFragment1();
-                o transaction = ((DummyActivity) context).i().a();
+                FragmentTransaction transaction = ((DummyActivity) context).getSupportFragmentManager().beginTransaction();
                 Bundle b = new Bundle();
                 b.putInt("tabnumber", tabNumber);
-                fragment.m(b);
-                transaction.a(R.id.container, fragment, "tag");
-                transaction.a();
+                fragment.setArguments(b);
+                transaction.add(R.id.container, fragment, "tag");
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -541,11 +539,11 @@ public class CollectionFragment extends Fragment implements CollectionView {
         NetworkUtils.hideKeyboard(context, coordinatorLayoutCollection);
 
         Fragment fragment = new ReportingFragment1();
-        o transaction = ((DummyActivity) context).i().a();
+        FragmentTransaction transaction = ((DummyActivity) context).getSupportFragmentManager().beginTransaction();
         Bundle b = new Bundle();
-        fragment.m(b);
-        transaction.a(R.id.container, fragment, "tag");
-        transaction.b();
+        fragment.setArguments(b);
+        transaction.add(R.id.container, fragment, "tag");
+        transaction.commit();
     }
 
 

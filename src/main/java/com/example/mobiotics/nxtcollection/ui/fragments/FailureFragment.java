@@ -76,25 +76,25 @@ public class FailureFragment extends Fragment {
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.rootView = null;
-        if (context != null && m() != null && !m().isFinishing()) {
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if (context != null && m() != null && !m().isFinishing()) {
+    public void onStop() {
+        super.onStop();
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Each call with true starts a new SyncTask, and repeated calls overlap. A call with false
         // does nothing.
         if (isVisibleToUser) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the subscribers still to be collected. The list is reloaded from the local database each
- * time b0 runs.
+ * time onResume runs.
  */
 public class HomeFragment extends Fragment {
 
@@ -39,8 +39,8 @@ public class HomeFragment extends Fragment {
     public Context context;
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the view reference lets the inflated layout be released while the fragment
         // object lives on.
         rootView = null;
@@ -48,15 +48,15 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void b0() {
-        super.b0();
-        // A new load starts on every b0 call, so the list is rebuilt from scratch each time.
+    public void onResume() {
+        super.onResume();
+        // A new load starts on every onResume call, so the list is rebuilt from scratch each time.
         new LoadCustomersTask().execute();
 
     }
     @Override
-    public void d0() {
-        super.d0();
+    public void onStop() {
+        super.onStop();
         MainApplication.removeDoneSubscribers();
     }
 
@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment {
         // The host may not implement TitleHost. In that case the title stays unchanged and the
         // fragment still attaches.
         try {
-            ((TitleHost) context).setTitle(R.string.title_collection_todo);
+            ((TitleHost) context).setToolbarTitle(R.string.title_collection_todo);
         } catch (ClassCastException cce) {
             cce.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment {
         @Override
         public void onPreExecute() {
 
-            if(m()!=null && !m().isFinishing())
+            if(getActivity()!=null && !getActivity().isFinishing())
                 ProgressUtils.show(context,"Loading..");
             if(customers!=null&&!customers.isEmpty()) {
                 customers.clear();
@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public Void doInBackground(Void... voids) {
-            if(m()!=null && !m().isFinishing()) {
+            if(getActivity()!=null && !getActivity().isFinishing()) {
                 ProgressUtils.hide();
                 CmsDatabaseHelper helper = new CmsDatabaseHelper(context);
                 customers = helper.searchSubscribers(null);
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onPostExecute(Void result) {
-            if (!(context==null) && !(m()==null) && !m().isFinishing())
+            if (!(context==null) && !(getActivity()==null) && !getActivity().isFinishing())
                 ProgressUtils.hide();
             // A null or empty result leaves the shared list as cleared in onPreExecute.
             if (customers != null && !customers.isEmpty()) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -17,7 +17,12 @@ import com.nxtdigital.cmsapp.R;
  */
 public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
-        target.rvSubcriberHome = c_2.b(source, R.id.rvSubscribers_home, "field 'rvSubcriberHome'", RecyclerView.class);
-        target.slateMsg = c_2.b(source, R.id.textViewSlateMsg, "field 'slateMsg'", TextView.class);
+        target.rvSubcriberHome = Utils.findRequiredViewAsType(source, R.id.rvSubscribers_home, "field 'rvSubcriberHome'", RecyclerView.class);
+        target.slateMsg = Utils.findRequiredViewAsType(source, R.id.textViewSlateMsg, "field 'slateMsg'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
     }
 }

@@ -16,10 +16,9 @@ import butterknife.ButterKnife;
 import com.google.android.material.snackbar.Snackbar;
 import com.nxtdigital.cmsapp.R;
 
-import app.cms.shared.core.contract.PasswordPresenter;
+import app.contract.PasswordPresenter;
 import app.contract.PasswordResultListener;
 import app.contract.TitleHost;
-import app.cms.shared.core.presenter.PasswordPresenterImpl;
 import app.model.NetworkUtils;
 import app.model.ProgressUtils;
 
@@ -44,14 +43,14 @@ public class PasswordFragment extends Fragment implements
 
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
         // Pairs with the presenter created in onCreateView. Each new view creates a new presenter,
         // so each one is detached when its view goes.
-        presenter.detach();
+        presenter.cancel();
         // Progress is hidden only while the host activity exists and is not finishing.
-        if(context!=null && m()!=null && (!m().isFinishing())) {
+        if(context!=null && getActivity()!=null && (!getActivity().isFinishing())) {
             ProgressUtils.hide();
         }
     }
@@ -61,7 +60,7 @@ public class PasswordFragment extends Fragment implements
         super.onAttach(context);
         this.context = context;
         try {
-            ((TitleHost) context).setTitle(R.string.title_change_password);
+            ((TitleHost) context).setToolbarTitle(R.string.title_change_password);
         } catch (ClassCastException cce) {
             cce.printStackTrace();
         }
@@ -73,7 +72,7 @@ public class PasswordFragment extends Fragment implements
         ButterKnife.bind(this, rootView);
         // The presenter is tied to this fragment as its listener, so it must be created after the
         // views it reports to are bound.
-        presenter = new PasswordPresenterImpl(context, this);
+        presenter = new app.presenter2.PasswordPresenter(context, this);
         changePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -87,9 +86,9 @@ public class PasswordFragment extends Fragment implements
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if(context!=null && m()!=null && (!m().isFinishing()))
+    public void onStop() {
+        super.onStop();
+        if(context!=null && getActivity()!=null && (!getActivity().isFinishing()))
             ProgressUtils.hide();
     }
 
@@ -100,7 +99,7 @@ public class PasswordFragment extends Fragment implements
 
     @Override
     public void hideProgress() {
-        if(context!=null && m()!=null && (!m().isFinishing()))
+        if(context!=null && getActivity()!=null && (!getActivity().isFinishing()))
             ProgressUtils.hide();
     }
 
@@ -109,7 +108,7 @@ public class PasswordFragment extends Fragment implements
         // Hiding the keyboard first keeps the snackbar in view at the bottom of the coordinator
         // layout.
         NetworkUtils.hideKeyboard(context, coordinatorLayoutPassword);
-        Snackbar.make(coordinatorLayoutPassword, message, Snackbar.LENGTH_LONG).p();
+        Snackbar.make(coordinatorLayoutPassword, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -120,6 +119,6 @@ public class PasswordFragment extends Fragment implements
         editTextOldPassword.setText("");
         editNewPasswordConfirm.setText("");
         editNewPassword.setText("");
-        Snackbar.make(coordinatorLayoutPassword, "Password Changed Successfully", Snackbar.LENGTH_LONG).p();
+        Snackbar.make(coordinatorLayoutPassword, "Password Changed Successfully", Snackbar.LENGTH_LONG).show();
     }
 }

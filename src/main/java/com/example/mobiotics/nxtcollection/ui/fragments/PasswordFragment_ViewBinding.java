@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -18,10 +18,15 @@ import com.nxtdigital.cmsapp.R;
  */
 public class PasswordFragment_ViewBinding implements Unbinder {
     public PasswordFragment_ViewBinding(PasswordFragment target, View source) {
-        target.editTextOldPassword = c_2.b(source, R.id.etOldPasswd, "field 'editTextOldPassword'", TextView.class);
-        target.editNewPassword = c_2.b(source, R.id.etNewPasswd, "field 'editNewPassword'", TextView.class);
-        target.editNewPasswordConfirm = c_2.b(source, R.id.etNewPasswd2, "field 'editNewPasswordConfirm'", TextView.class);
-        target.changePassword = c_2.b(source, R.id.btSubmitPassowrd, "field 'changePassword'", Button.class);
-        target.coordinatorLayoutPassword = c_2.b(source, R.id.cLayouPassword, "field 'coordinatorLayoutPassword'", CoordinatorLayout.class);
+        target.editTextOldPassword = Utils.findRequiredViewAsType(source, R.id.etOldPasswd, "field 'editTextOldPassword'", TextView.class);
+        target.editNewPassword = Utils.findRequiredViewAsType(source, R.id.etNewPasswd, "field 'editNewPassword'", TextView.class);
+        target.editNewPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.etNewPasswd2, "field 'editNewPasswordConfirm'", TextView.class);
+        target.changePassword = Utils.findRequiredViewAsType(source, R.id.btSubmitPassowrd, "field 'changePassword'", Button.class);
+        target.coordinatorLayoutPassword = Utils.findRequiredViewAsType(source, R.id.cLayouPassword, "field 'coordinatorLayoutPassword'", CoordinatorLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
     }
 }

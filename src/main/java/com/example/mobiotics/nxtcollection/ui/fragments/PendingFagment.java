@@ -39,23 +39,23 @@ public class PendingFagment extends Fragment implements CollectionSubmitter.Prod
     public ReportAdapter adapter;
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if (context != null && m() != null && (!m().isFinishing())) {
+    public void onStop() {
+        super.onStop();
+        if (context != null && getActivity() != null && (!getActivity().isFinishing())) {
             ProgressUtils.hide();
         }
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
-        // A sync runs on every i call, whether isVisibleToUser is true or false.
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // A sync runs on every setUserVisibleHint call, whether isVisibleToUser is true or false.
         new SyncReportsTask().execute();
     }
 

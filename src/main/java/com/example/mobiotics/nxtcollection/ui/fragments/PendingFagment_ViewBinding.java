@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -17,7 +17,12 @@ import com.nxtdigital.cmsapp.R;
  */
 public class PendingFagment_ViewBinding implements Unbinder {
     public PendingFagment_ViewBinding(PendingFagment target, View source) {
-        target.reportPending = c_2.b(source, R.id.recyclerview_report, "field 'reportPending'", RecyclerView.class);
-        target.coordinatorLayoutReport = c_2.b(source, R.id.cLayoutReport, "field 'coordinatorLayoutReport'", CoordinatorLayout.class);
+        target.reportPending = Utils.findRequiredViewAsType(source, R.id.recyclerview_report, "field 'reportPending'", RecyclerView.class);
+        target.coordinatorLayoutReport = Utils.findRequiredViewAsType(source, R.id.cLayoutReport, "field 'coordinatorLayoutReport'", CoordinatorLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
     }
 }

@@ -37,17 +37,17 @@ public class PendingSyncFragment extends Fragment {
     public ReportAdapter adapter;
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
     }
     @Override
-    public void b0() {
-        super.b0();
+    public void onResume() {
+        super.onResume();
     }
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Reloads only when becoming visible. onCreateView also starts a load, so both can run.
         if(isVisibleToUser)
         new LoadPendingTask().execute();

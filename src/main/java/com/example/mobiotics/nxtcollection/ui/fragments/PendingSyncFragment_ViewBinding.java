@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -16,6 +16,11 @@ import com.nxtdigital.cmsapp.R;
  */
 public class PendingSyncFragment_ViewBinding implements Unbinder {
     public PendingSyncFragment_ViewBinding(PendingSyncFragment target, View source) {
-        target.reportPendingSync = c_2.b(source, R.id.recyclerview_report, "field 'reportPendingSync'", RecyclerView.class);
+        target.reportPendingSync = Utils.findRequiredViewAsType(source, R.id.recyclerview_report, "field 'reportPendingSync'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Bound views are left in place.
     }
 }

@@ -10,10 +10,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.k.a.o;
 
 import butterknife.ButterKnife;
 
@@ -87,14 +86,14 @@ public class ProfileFragment extends Fragment {
 
     }
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         rootView = null;
     }
     @Override
-    public void d0() {
-        super.d0();
-        if(context!=null && m()!=null && (!m().isFinishing()))
+    public void onStop() {
+        super.onStop();
+        if(context!=null && getActivity()!=null && (!getActivity().isFinishing()))
             ProgressUtils.hide();
     }
     @Override
@@ -102,7 +101,7 @@ public class ProfileFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         try {
-            ((TitleHost) context).setTitle(R.string.menu_profile);
+            ((TitleHost) context).setToolbarTitle(R.string.menu_profile);
         } catch (ClassCastException cce) {
             cce.printStackTrace();
         }
@@ -128,10 +127,10 @@ public class ProfileFragment extends Fragment {
                 Fragment fragment = new PasswordFragment();
                 // The click assumes the host is DummyActivity and that its layout has
                 // R.id.container.
-                final o transaction = ((DummyActivity) context).i().a();
-                fragment.m(new Bundle());
-                transaction.a(R.id.container, fragment, "tag");
-                transaction.a();
+                final FragmentTransaction transaction = ((DummyActivity) context).getSupportFragmentManager().beginTransaction();
+                fragment.setArguments(new Bundle());
+                transaction.add(R.id.container, fragment, "tag");
+                transaction.commitAllowingStateLoss();
 
             }
         });

@@ -50,13 +50,13 @@ public class SearchFragment extends Fragment implements SearchView{
 
     }
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detach();
         rootView=null;
-        // ProgressUtils.hide is skipped unless a context was attached and m() is non-null and not
-        // finishing. The same guard appears in d0 and hideProgress.
-        if (context != null && m() != null && !m().isFinishing()) {
+        // ProgressUtils.hide is skipped unless a context was attached and getActivity() is non-null and not
+        // finishing. The same guard appears in onStop and hideProgress.
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
@@ -70,7 +70,7 @@ public class SearchFragment extends Fragment implements SearchView{
             // Hosts that do not implement TitleHost throw here. The exception is only logged, so
             // the fragment still works, just without a title.
             TitleHost titleHost = (TitleHost) context;
-            titleHost.showTitle(R.string.menu_search);
+            titleHost.setToolbarTitle(R.string.menu_search);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
@@ -82,13 +82,13 @@ public class SearchFragment extends Fragment implements SearchView{
         // The network check runs before every message. Its result is not used, so the snackbar is
         // shown either way.
         NetworkUtils.checkNetwork(context, coordinatorLayoutSearch);
-        Snackbar.make(coordinatorLayoutSearch, message, Snackbar.LENGTH_LONG).p();
+        Snackbar.make(coordinatorLayoutSearch, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if (context != null && m() != null && !m().isFinishing()) {
+    public void onStop() {
+        super.onStop();
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
@@ -96,7 +96,7 @@ public class SearchFragment extends Fragment implements SearchView{
 
     @Override
     public void hideProgress() {
-        if (context != null && m() != null && !m().isFinishing()) {
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
@@ -149,7 +149,7 @@ public class SearchFragment extends Fragment implements SearchView{
                     // instead.
                     if(matchFound){
                         String message = "Please Check the Subcriber list";
-                        Snackbar.make(coordinatorLayoutSearch, message, Snackbar.LENGTH_LONG).p();
+                        Snackbar.make(coordinatorLayoutSearch, message, Snackbar.LENGTH_LONG).show();
                     }else {
                         presenter.fetchDetails(editTextSearch.getText().toString().trim());
                     }

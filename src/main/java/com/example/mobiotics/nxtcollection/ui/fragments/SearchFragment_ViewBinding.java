@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -19,10 +19,10 @@ import com.nxtdigital.cmsapp.R;
  */
 public class SearchFragment_ViewBinding implements Unbinder {
   public SearchFragment_ViewBinding(SearchFragment target, View view) {
-    target.editTextSearch = c_2.b(view, R.id.etSearch, "field 'editTextSearch'", EditText.class);
-    target.imageViewSearch = c_2.b(view, R.id.ivSearch, "field 'imageViewSearch'", ImageView.class);
-    target.recyclerViewSerahcedCan = c_2.b(view, R.id.lvSubscribers_serach, "field 'recyclerViewSerahcedCan'", RecyclerView.class);
-    target.coordinatorLayoutSearch = c_2.b(view, R.id.cLayoutSearch, "field 'coordinatorLayoutSearch'", CoordinatorLayout.class);
+    target.editTextSearch = Utils.findRequiredViewAsType(view, R.id.etSearch, "field 'editTextSearch'", EditText.class);
+    target.imageViewSearch = Utils.findRequiredViewAsType(view, R.id.ivSearch, "field 'imageViewSearch'", ImageView.class);
+    target.recyclerViewSerahcedCan = Utils.findRequiredViewAsType(view, R.id.lvSubscribers_serach, "field 'recyclerViewSerahcedCan'", RecyclerView.class);
+    target.coordinatorLayoutSearch = Utils.findRequiredViewAsType(view, R.id.cLayoutSearch, "field 'coordinatorLayoutSearch'", CoordinatorLayout.class);
   }
 
   @Override

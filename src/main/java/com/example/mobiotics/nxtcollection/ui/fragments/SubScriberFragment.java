@@ -51,16 +51,16 @@ public class SubScriberFragment extends Fragment {
         this.context = context;
         try {
             TitleHost titleHost = (TitleHost) context;
-            titleHost.showTitle(R.string.menu_susciber);
+            titleHost.setToolbarTitle(R.string.menu_susciber);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void d0() {
-        super.d0();
-        if (context != null && m() != null && !m().isFinishing()) {
+    public void onStop() {
+        super.onStop();
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
@@ -110,7 +110,7 @@ public class SubScriberFragment extends Fragment {
                if(canno.getText().toString().isEmpty()){
 
                    Snackbar.make(
-                           imageView, "enter subscriber id", Snackbar.LENGTH_SHORT).p();
+                           imageView, "enter subscriber id", Snackbar.LENGTH_SHORT).show();
                }else {
                    startSearch(canno.getText().toString());
                }
@@ -159,7 +159,7 @@ public class SubScriberFragment extends Fragment {
          if (subscribers.isEmpty() && !canno.getText().toString().isEmpty()) {
                     adapter.setSubscribers(subscribers);
            Snackbar.make(
-                        imageView, "Subscriber not found.Please add subscriber to subscriber list", Snackbar.LENGTH_SHORT).p();
+                        imageView, "Subscriber not found.Please add subscriber to subscriber list", Snackbar.LENGTH_SHORT).show();
             } else {
                 adapter.setSubscribers(subscribers);
             }

@@ -23,7 +23,7 @@ import app.model.ProgressUtils;
 import java.util.ArrayList;
 
 /**
- * Shows collected records from the local database, reloaded each time i(true) is called.
+ * Shows collected records from the local database, reloaded each time setUserVisibleHint(true) is called.
  */
 public class SuccessFragment extends Fragment {
 
@@ -34,16 +34,16 @@ public class SuccessFragment extends Fragment {
     public CmsDatabaseHelper reportManager;
 
     @Override
-    public void d0() {
-        super.d0();
-        if (context != null && m() != null && !m().isFinishing()) {
+    public void onStop() {
+        super.onStop();
+        if (context != null && getActivity() != null && !getActivity().isFinishing()) {
             ProgressUtils.hide();
         }
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // A new task is needed every time because an AsyncTask instance can execute only once.
             new ReportSyncTask().execute();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.nxtdigital.cmsapp.R;
 
@@ -15,7 +15,7 @@ public class SuccessFragment_ViewBinding implements Unbinder {
    * Binds the report list view by id. unbind leaves the field set.
    */
   public SuccessFragment_ViewBinding(SuccessFragment target, View view) {
-    target.report = c_2.b(view, R.id.recyclerview_report, "field 'report'", RecyclerView.class);
+    target.report = Utils.findRequiredViewAsType(view, R.id.recyclerview_report, "field 'report'", RecyclerView.class);
   }
 
   @Override

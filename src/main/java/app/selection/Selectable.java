@@ -1,0 +1,6 @@
+package app.selection;
+
+public interface Selectable {
+
+    boolean isSelectable();
+}
