@@ -47,6 +47,20 @@ public abstract class AppTestBase {
     protected StubServer stub;
     protected Application app;
 
+    static {
+        // On Android, Retrofit hands its callbacks to the main thread; it decides so from the VM name
+        // when its Platform class starts, so that class starts here under the name Android has.
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestBase.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
+    }
+
     @Before
     public void startStub() {
         stub = new StubServer(0);
@@ -100,9 +114,22 @@ public abstract class AppTestBase {
         activity.editTextLogin.setText(AGENT_PHONE);
         activity.editTextPassword.setText(AGENT_PASSWORD);
         activity.buttonSignIn.performClick();
-        waitFor("the home screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        return open(home);
+        return open(startedActivity(activity, DummyActivity.class));
+    }
+
+    /** Waits until the activity starts the given one and returns the intent it used. */
+    public static Intent startedActivity(android.app.Activity activity, Class<?> started) {
+        Intent[] found = new Intent[1];
+        waitFor(started.getSimpleName(), () -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(started.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Opens DummyActivity on the screen of the given activity_type, as the menu does. */
