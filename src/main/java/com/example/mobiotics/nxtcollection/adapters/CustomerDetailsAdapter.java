@@ -162,9 +162,10 @@ public class CustomerDetailsAdapter extends RecyclerView.Adapter<CustomerDetails
               }
               ((DummyActivity) context).updateSubscriberMenu();
               if (subscribers != null && !subscribers.isEmpty()) {
-                // Removes the entry at the position captured when the row was bound. The adapter
-                // is not notified here.
+                // Removes the entry at the position captured when the row was bound, and redraws
+                // the rows so that each is bound again at its new position.
                 subscribers.remove(position);
+                notifyDataSetChanged();
               }
             }
           });

@@ -82,10 +82,6 @@ public class HomeFragment extends Fragment {
         rvSubcriberHome.setLayoutManager(layoutManager);
         rvSubcriberHome.setItemAnimator(null);
         customers = new ArrayList<Subscriber>();
-        // The empty-state message stays visible unless the shared subscriber list already has
-        // entries when the view is created.
-        if(MainApplication.subscribers!=null && MainApplication.subscribers.size()>0)
-            slateMsg.setVisibility(View.INVISIBLE);
 
         return rootView;
     }
@@ -125,6 +121,8 @@ public class HomeFragment extends Fragment {
                 MainApplication.subscribers = customers;
             }
 
+            // The empty-state message shows only when this load found no subscribers.
+            slateMsg.setVisibility(customers != null && !customers.isEmpty() ? View.INVISIBLE : View.VISIBLE);
             // The adapter is rebuilt on every load, even when customers is empty.
             customerAdapter = new CustomerDetailsAdapter(context, customers,1, MainApplication.pendingIds);
             rvSubcriberHome.setAdapter(customerAdapter);
