@@ -380,7 +380,8 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper {
 			values.put("mid",collectionRecord.getMerchantId());
 			values.put("referenceno",collectionRecord.getReferenceNo());
 			values.put("collectiontime",collectionRecord.getCollectionTime());
-			values.put("collectionid", collectionRecord.getCollectionId());
+			// A record not yet on the server has id 0; it is stored as NULL so such rows do not replace each other.
+			values.put("collectionid", collectionRecord.getCollectionId() == 0 ? null : collectionRecord.getCollectionId());
 			// ContentValues keeps the last put for a key, so the stored agentid is always the
 			// preferences value. This keeps the row visible to the getters.
 			values.put("agentid",getAgentId());

@@ -214,6 +214,10 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
         builder.setDefaults(1);
         builder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(NOTIFICATION_SERVICE);
+        // Android 8+ drops a notification whose channel does not exist
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("NXT COLLECTION", "Collection Status", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(1, builder.build());
     }
     @Override
