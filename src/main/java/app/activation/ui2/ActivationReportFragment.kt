@@ -345,6 +345,7 @@ class ActivationReportFragment : Fragment(), ActivationPresenter.ActivationCallb
             val productId = (requireView().findViewById<EditText>(R.id.et_product_id)?.text).toString()
             val productName = (requireView().findViewById<EditText>(R.id.et_product_name)?.text).toString()
 
+            page = pageNo
             request = ActivationPresenter(
                 requireContext(),
                 fromDate,

@@ -61,7 +61,7 @@ public class RenewFragment extends Fragment implements RenewView, RenewPlansAdap
     public SearchView searchView;
 
     /**
-     * pageNumber counts the pages requested by scrolling. While loading is true, no further page
+     * pageNumber is the page last requested; a new list starts at 1. While loading is true, no further page
      * is requested; it is cleared only when showPlans receives a non-empty page.
      */
     public int pageNumber = 1;
@@ -138,6 +138,7 @@ public class RenewFragment extends Fragment implements RenewView, RenewPlansAdap
     public final void fetchPage(int pageNumber) {
         // The CAN is trimmed before fetching a page.
         String canNumber = editTextRenewCan.getText().toString().trim();
+        this.pageNumber = pageNumber;
         presenter.fetchDetails(canNumber,pageNumber);
     }
 
