@@ -42,7 +42,11 @@ public class NetworkUtils {
         return SimChangeReceiver.isValid(text);
     }
 
+    /**
+     * False without a context, as for a fragment not yet attached.
+     */
     public static boolean isNetworkAvailable(Context context) {
+        if (context == null) return false;
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager == null ? null : manager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();

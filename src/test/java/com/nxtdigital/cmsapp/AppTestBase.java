@@ -107,12 +107,16 @@ public abstract class AppTestBase {
         fail("timed out waiting for " + what);
     }
 
-    /** Signs in on the launcher screen as a user does and returns the home screen it opens. */
     protected DummyActivity signIn() {
+        return signIn(AGENT_PHONE, AGENT_PASSWORD);
+    }
+
+    /** Signs in on the launcher screen as a user does and returns the home screen it opens. */
+    protected DummyActivity signIn(String phone, String password) {
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         SplashScreenActivity activity = splash.get();
-        activity.editTextLogin.setText(AGENT_PHONE);
-        activity.editTextPassword.setText(AGENT_PASSWORD);
+        activity.editTextLogin.setText(phone);
+        activity.editTextPassword.setText(password);
         activity.buttonSignIn.performClick();
         return open(startedActivity(activity, DummyActivity.class));
     }

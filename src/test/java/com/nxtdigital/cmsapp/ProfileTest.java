@@ -17,18 +17,13 @@ import com.example.mobiotics.nxtcollection.ui.activities.DummyActivity;
 import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import com.example.mobiotics.nxtcollection.ui.fragments.PasswordFragment;
 import com.example.mobiotics.nxtcollection.ui.fragments.RetrackFragment;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stub.StubServer;
 
 /** Profile, change password, agent details and retrack, each opened from the home screen's menu. */
 public class ProfileTest extends AppTestBase {
@@ -159,14 +154,8 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void agentDetailsShowsTheServersReasonForARefusal() throws Exception {
-        DummyActivity home = signIn();
-        Field agents = StubServer.class.getDeclaredField("agents");
-        agents.setAccessible(true);
-        synchronized (stub) {  // the server now holds no branches for this agent
-            ((Map<String, JsonObject>) agents.get(stub)).get("AG1001").add("branches", new JsonArray());
-        }
+    public void agentDetailsShowsTheServersReasonForARefusal() {
+        DummyActivity home = signIn("9000000003", "agent3pass");  // an agent the server holds no branches for
         shadowOf(home).clickMenuItem(R.id.action_agent_details);
         DummyActivity details = open(startedActivity(home, DummyActivity.class));
         waitForSnackbar(details, "No branches found for this agent");

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mobiotics.nxtcollection.ui.activities.DummyActivity;
-import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import com.example.mobiotics.nxtcollection.ui.fragments.CollectionFragment;
 import com.example.mobiotics.nxtcollection.ui.fragments.HomeFragment;
 import com.example.mobiotics.nxtcollection.ui.fragments.SearchFragment;
@@ -24,7 +23,6 @@ import com.example.mobiotics.nxtcollection.ui.fragments.SubScriberFragment;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.activation.model.MainApplication;
@@ -58,14 +56,6 @@ public class SubscriberTest extends AppTestBase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private DummyActivity signIn(String phone, String password) {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        splash.editTextLogin.setText(phone);
-        splash.editTextPassword.setText(password);
-        splash.buttonSignIn.performClick();
-        return open(startedActivity(splash, DummyActivity.class));
     }
 
     private DummyActivity menu(DummyActivity from, int item) {
