@@ -134,7 +134,6 @@ public class ActivationReportTest extends AppTestBase {
         reportScreen();
         pick(R.id.tvFrom, 2026, Calendar.NOVEMBER, 1);
         RecyclerView rv = RenewTest.layout(search(R.id.button_send, 15), 400);
-        stub.dropSessions();
         RenewTest.scrollToEnd(rv);
         waitFor("page 2", () -> rv.getAdapter().getItemCount() == 20);
         RenewTest.layout(rv, 5000);

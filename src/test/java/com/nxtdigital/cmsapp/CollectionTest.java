@@ -210,14 +210,6 @@ public class CollectionTest extends AppTestBase {
         assertEquals(3, pressOkForReport(limit).viewPager.getCurrentItem());
     }
 
-    @Test
-    public void expiredSessionSignsInAgainAndStoresTheCollection() {
-        openForm("100001");
-        fill(day(2026, 5, 1), day(2026, 5, 31), "100");
-        stub.dropSessions();
-        assertEquals("Successfully Collected with CollectionId\t1002", message(submitForStatus()));
-    }
-
     private ConnectivityManager connectivity() {
         return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     }

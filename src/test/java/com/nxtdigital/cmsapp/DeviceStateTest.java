@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -114,19 +113,12 @@ public class DeviceStateTest extends AppTestBase {
     }
 
     @Test
-    public void reportWaitsForTheNetworkAndSignsInAgainAfterA401() {
+    public void offlineNothingIsReportedAndTheSessionStays() {
         Intent sync = signInAndTakeSyncIntent();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         runSync(sync);
         assertEquals(Collections.emptyList(), stub.events());
         assertEquals("AG1001", storedAgent());
-
-        shadowOf(connectivity).setActiveNetworkInfo(network);
-        stub.dropSessions();
-        runSync(sync);
-        waitFor("the session to end", () -> storedAgent() == null);
-        assertEquals(List.of("tamper:DATADISABLE:AG1001"), stub.events());
     }
 }

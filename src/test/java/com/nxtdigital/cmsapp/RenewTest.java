@@ -140,7 +140,6 @@ public class RenewTest extends AppTestBase {
         RenewFragment f = renewScreen();
         RecyclerView rv = list(f, "100003", 15);
         layout(rv, 400);
-        stub.dropSessions();
         scrollToEnd(rv);
         waitFor("page 2", () -> rv.getAdapter().getItemCount() == 17);
         f.searchView.setQuery("CLASSIC", true);

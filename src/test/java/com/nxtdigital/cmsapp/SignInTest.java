@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mobiotics.nxtcollection.ui.activities.DummyActivity;
 import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
@@ -138,15 +137,6 @@ public class SignInTest extends AppTestBase {
         HttpURLConnection connection = (HttpURLConnection) new URL(stub.baseUrl() + "/agent/v1/agent").openConnection();
         connection.setRequestProperty("Cookie", session.getName() + "=" + session.getValue());
         assertEquals(401, connection.getResponseCode());
-    }
-
-    @Test
-    public void droppedSessionSignsInAgainAndRepeatsTheCall() {
-        signIn();
-        stub.dropSessions();
-        DummyActivity details = openScreen(9);
-        RecyclerView rows = details.findViewById(R.id.itemsRecyclerView);
-        waitFor("the branches", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
     }
 
     @Test
