@@ -69,9 +69,7 @@ public class ActivationReportTest extends AppTestBase {
 
     @Test
     public void menuActivationDefaultsToTheLastMonthAndSendShowsThePickedRange() {
-        DummyActivity home = signIn();
-        shadowOf(home).clickMenuItem(R.id.action_activation);
-        screen = open(startedActivity(home, DummyActivity.class));
+        screen = menu(signIn(), R.id.action_activation);
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         Calendar day = Calendar.getInstance();
         assertEquals(format.format(day.getTime()), ((TextView) v(R.id.tvTo)).getText().toString());

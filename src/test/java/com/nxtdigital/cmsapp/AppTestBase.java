@@ -1,6 +1,5 @@
 package com.nxtdigital.cmsapp;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +135,12 @@ public abstract class AppTestBase {
         return found[0];
     }
 
+    /** Clicks the menu item on the screen and opens the screen it starts. */
+    protected DummyActivity menu(DummyActivity from, int item) {
+        shadowOf(from).clickMenuItem(item);
+        return open(startedActivity(from, DummyActivity.class));
+    }
+
     /** Opens DummyActivity on the screen of the given activity_type, as the menu does. */
     protected DummyActivity openScreen(int type) {
         return open(new Intent(app, DummyActivity.class).putExtra("activity_type", type));
@@ -153,8 +158,4 @@ public abstract class AppTestBase {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
-    public static <T> T notNull(String what, T value) {
-        assertNotNull(what, value);
-        return value;
-    }
 }

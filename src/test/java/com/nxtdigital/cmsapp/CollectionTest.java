@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -256,8 +257,7 @@ public class CollectionTest extends AppTestBase {
         saveLocal("100003", "PENDINGSYNC");
         saveLocal("100004", "PENDING");
         saveLocal("100005", "FAILED");
-        shadowOf(home).clickMenuItem(R.id.action_report);
-        screen = open(startedActivity(home, DummyActivity.class));
+        screen = menu(home, R.id.action_report);
         ReportingFragment1 report = fragment(ReportingFragment1.class);
         assertEquals(2, report.viewPager.getCurrentItem());
         waitFor("the server's list", () -> !db().getCollected().isEmpty());
@@ -281,6 +281,8 @@ public class CollectionTest extends AppTestBase {
         assertEquals(2, db().getPendingSync().size());
 
         shadowOf(connectivity()).setActiveNetworkInfo(network);
+        // Mobile data on, so the service makes no data-disabled report that would end the session.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
         shadowOf(app).clearStartedServices();
         openScreen(4);
         Intent started = shadowOf(app).getNextStartedService();

@@ -29,9 +29,7 @@ import org.robolectric.Robolectric;
 public class ProfileTest extends AppTestBase {
 
     private DummyActivity menu(int item) {
-        DummyActivity home = signIn();
-        shadowOf(home).clickMenuItem(item);
-        return open(startedActivity(home, DummyActivity.class));
+        return menu(signIn(), item);
     }
 
     /** Texts of all Snackbars shown in the activity's window. */
@@ -155,9 +153,8 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void agentDetailsShowsTheServersReasonForARefusal() {
-        DummyActivity home = signIn("9000000003", "agent3pass");  // an agent the server holds no branches for
-        shadowOf(home).clickMenuItem(R.id.action_agent_details);
-        DummyActivity details = open(startedActivity(home, DummyActivity.class));
+        // an agent the server holds no branches for
+        DummyActivity details = menu(signIn("9000000003", "agent3pass"), R.id.action_agent_details);
         waitForSnackbar(details, "No branches found for this agent");
     }
 

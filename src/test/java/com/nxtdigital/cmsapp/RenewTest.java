@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.mobiotics.nxtcollection.ui.activities.DummyActivity;
 import com.example.mobiotics.nxtcollection.ui.fragments.RenewFragment;
 
 import org.junit.Test;
@@ -85,9 +84,7 @@ public class RenewTest extends AppTestBase {
 
     @Test
     public void menuRenewListsTheFirstPageOfPlansAsTheAdapterFormatsThem() {
-        DummyActivity home = signIn();
-        shadowOf(home).clickMenuItem(R.id.action_renew);
-        RenewFragment f = (RenewFragment) open(startedActivity(home, DummyActivity.class)).currentFragment;
+        RenewFragment f = (RenewFragment) menu(signIn(), R.id.action_renew).currentFragment;
         RecyclerView rv = list(f, "100001", 4);
         int[] ids = {R.id.tvProductName, R.id.tvProductExpiryStatus, R.id.tvProductTariffPeriod, R.id.tvProductPrice,
                 R.id.tvProductNcfPrice, R.id.tvTax, R.id.tvTotalPrice};

@@ -20,7 +20,6 @@ import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 
 import org.junit.Test;

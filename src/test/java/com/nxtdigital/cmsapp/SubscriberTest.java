@@ -58,11 +58,6 @@ public class SubscriberTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private DummyActivity menu(DummyActivity from, int item) {
-        shadowOf(from).clickMenuItem(item);
-        return open(startedActivity(from, DummyActivity.class));
-    }
-
     /** Types the text on the search screen, taps the icon and idles. */
     private static void search(SearchFragment screen, String text) {
         screen.editTextSearch.setText(text);
