@@ -305,8 +305,18 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper {
 	 * Sets the collectionstatus of the record's row, found by its local _id.
 	 */
 	public void updateStatus(CollectionRecord record, String status) {
+		updateStatus(record, status, null);
+	}
+
+	/**
+	 * Also stores the collection id the server gave, so the server's copy saved later replaces
+	 * this row instead of adding a second one.
+	 */
+	public void updateStatus(CollectionRecord record, String status, String collectionId) {
 		ContentValues values = new ContentValues();
 		values.put("collectionstatus", status);
+		if (collectionId != null)
+			values.put("collectionid", collectionId);
 		getWritableDatabase().update(COLLECTION_TABLE, values, "_id=?", new String[] { record.getRecordId() });
 	}
 

@@ -279,6 +279,7 @@ public class CollectionTest extends AppTestBase {
         form.buttonSubsmit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, db().getPendingSync().size());
+        String local = db().getPendingSync().stream().filter(r -> r.getAmount() == 300f).findFirst().get().getRecordId();
 
         shadowOf(connectivity()).setActiveNetworkInfo(network);
         // Mobile data on, so the service makes no data-disabled report that would end the session.
@@ -288,11 +289,12 @@ public class CollectionTest extends AppTestBase {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ProcessPedningSyncTransaction.class.getName(), started.getComponent().getClassName());
         Robolectric.buildIntentService(ProcessPedningSyncTransaction.class, started).create().handleIntent();
-        waitFor("the server's list", () -> db().getCollected().stream().anyMatch(r -> r.getCollectionId() == 1002));
+        // The server's copy, saved with the list, replaces the local row that took its id.
+        waitFor("the server's list", () -> db().getCollected().stream().anyMatch(r -> r.getCollectionId() == 1002 && !r.getRecordId().equals(local)));
 
         assertTrue(db().getPendingSync().isEmpty());
         assertEquals(60000f, db().getFailed().get(0).getAmount(), 0.001f);
-        assertTrue(db().getCollected().stream().anyMatch(r -> r.getCollectionId() == 0 && r.getAmount() == 300f));
+        assertEquals(1, db().getCollected().stream().filter(r -> r.getAmount() == 300f).count());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification status = shadowOf(manager).getNotification(1);
         assertEquals("Collection Status - Success", status.extras.getString(Notification.EXTRA_TITLE));

@@ -146,9 +146,10 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
                             if (response.getReference() != null) {
                                 transactionKey = response.getReference();
                                 dispatchStatus("COLLECT",mobileNo,amount);
-                                // Success writes "COLLECT" and failure "FAILED", and both then
-                                // reload products, which onProductsLoaded saves.
-                                database.updateStatus(collection, "COLLECT");
+                                // Success writes "COLLECT" with the server's collection id and
+                                // failure "FAILED", and both then reload products, which
+                                // onProductsLoaded saves over the row of the same id.
+                                database.updateStatus(collection, "COLLECT", response.getCollectionId());
                                 CollectionSubmitter submitter = new CollectionSubmitter(ProcessPedningSyncTransaction.this, ProcessPedningSyncTransaction.this);
                                 submitter.fetchProducts();
 
