@@ -372,9 +372,12 @@ class ActivationReportFragment : Fragment(), ActivationPresenter.ActivationCallb
 
     override fun showError(err: String?, code: Int, pageNo: Int) {
         ProgressUtils.hide()
-        // Only a failed first page clears the list and shows the message. A failed later page
-        // keeps the rows already shown.
-        if (pageNo == 1) {
+        // The next scroll requests the failed page again.
+        loading = false
+        page = pageNo - 1
+        // Only a failed first page clears the list and shows the message, and only while the view
+        // exists. A failed later page keeps the rows already shown.
+        if (pageNo == 1 && view != null) {
             adapter?.updateItems(ArrayList<ActivationRecord>(), 1)
             Snackbar.make(
                 requireView().findViewById<LinearLayout>(R.id.canLayout), err.toString(), Snackbar.LENGTH_LONG

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mobiotics.nxtcollection.ui.activities.DummyActivity;
@@ -141,6 +145,30 @@ public class ActivationReportTest extends AppTestBase {
         RenewTest.layout(search(R.id.button_send, 15), 400);
         RenewTest.scrollToEnd(rv);
         waitFor("page 2 again", () -> rv.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void aFailedLaterPageIsFetchedAgainByTheNextScroll() {
+        reportScreen();
+        pick(R.id.tvFrom, 2026, Calendar.NOVEMBER, 1);
+        RecyclerView rv = RenewTest.layout(search(R.id.button_send, 15), 400);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RenewTest.scrollToEnd(rv);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        RenewTest.drag(rv);
+        waitFor("page 2", () -> rv.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void anErrorArrivingAfterTheScreenIsLeftIsIgnored() {
+        reportScreen();
+        stub.stop();
+        v(R.id.button_send).performClick();
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.container, new Fragment()).addToBackStack(null).commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        waitFor("the error", () -> ProgressUtils.progressDialog == null);
     }
 
     @Test
