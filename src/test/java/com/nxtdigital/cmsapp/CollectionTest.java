@@ -29,6 +29,7 @@ import com.example.mobiotics.nxtcollection.adapters.ReportAdapter;
 import com.example.mobiotics.nxtcollection.services.ProcessPedningSyncTransaction;
 import com.example.mobiotics.nxtcollection.ui.activities.DummyActivity;
 import com.example.mobiotics.nxtcollection.ui.fragments.CollectionFragment;
+import com.example.mobiotics.nxtcollection.ui.fragments.PendingFagment;
 import com.example.mobiotics.nxtcollection.ui.fragments.ReportingFragment1;
 import com.example.mobiotics.nxtcollection.ui.fragments.SearchFragment;
 
@@ -237,6 +238,24 @@ public class CollectionTest extends AppTestBase {
         record.setAmount(100);
         record.setCollectionStatus(status);
         db().saveCollection(record);
+    }
+
+    @Test
+    public void aFetchedPendingCollectionIsSavedOnceWhateverTheNumberOfLocalPendingOnes() {
+        signIn();
+        saveLocal("100003", "PENDING");
+        saveLocal("100004", "PENDING");
+        PendingFagment tab = new PendingFagment();
+        tab.reportStore = db();
+        tab.reports = db().getPending();
+        CollectionRecord fetched = new CollectionRecord();
+        fetched.setCustomerId("100002");
+        fetched.setCollectionStatus("PENDING");
+        fetched.collectionId = 1500;
+        tab.onProductsLoaded(new CollectionRecord[] {fetched});
+        // Written once, the row takes the id after the local rows; each further write takes the next.
+        int last = Math.max(Integer.parseInt(tab.reports.get(0).getRecordId()), Integer.parseInt(tab.reports.get(1).getRecordId()));
+        assertEquals(String.valueOf(last + 1), db().getPending().get(0).getRecordId());
     }
 
     /** The first CAN the tab's list shows, once it shows one. */

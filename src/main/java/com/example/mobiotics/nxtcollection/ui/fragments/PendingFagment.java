@@ -84,8 +84,10 @@ public class PendingFagment extends Fragment implements CollectionSubmitter.Prod
         if (collectionRecord.length > 0) {
             for (int i = 0; i < collectionRecord.length; i++) {
                 if (reports.size() > 0) {
+                    boolean matched = false;
                     for (int j = 0; j < reports.size(); j++) {
                         if (collectionRecord[i].getCollectionId() == (reports.get(j).getCollectionId())) {
+                            matched = true;
                             // On a matching id, a non-PENDING status updates the local record. A
                             // still PENDING one is saved again under the local record id.
                             if (!collectionRecord[i].getCollectionStatus().equals("PENDING")) {
@@ -96,16 +98,11 @@ public class PendingFagment extends Fragment implements CollectionSubmitter.Prod
                                 reportStore.saveCollection(collectionRecord[i]);
                             }
                         }
-                        else
-                            {
-                            // This runs once per non-matching local report. With three local
-                            // reports and no id match, saveCollection is called three times for
-                            // that record.
-                            if(collectionRecord[i].getCollectionStatus().equals("PENDING"))
-                                {
-                                reportStore.saveCollection(collectionRecord[i]);}
-                        }
                     }
+                    // A PENDING record no local report matches is saved once.
+                    if(!matched && collectionRecord[i].getCollectionStatus().equals("PENDING"))
+                        {
+                        reportStore.saveCollection(collectionRecord[i]);}
                 }
             }
         }
@@ -144,12 +141,9 @@ public class PendingFagment extends Fragment implements CollectionSubmitter.Prod
         @Override
         public void onPostExecute(Void result) {
             ProgressUtils.hide();
-            // With no pending reports the adapter is not replaced, so an earlier list stays on
-            // screen.
-            if (reports.size() > 0) {
-                adapter = new ReportAdapter(context, reports, 2);
-                reportPending.setAdapter(adapter);
-            }
+            // The adapter is replaced even with no pending reports, so an earlier list is cleared.
+            adapter = new ReportAdapter(context, reports, 2);
+            reportPending.setAdapter(adapter);
 
 
         }
