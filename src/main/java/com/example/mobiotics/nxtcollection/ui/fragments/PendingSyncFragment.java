@@ -98,11 +98,9 @@ public class PendingSyncFragment extends Fragment {
         @Override
         public void onPostExecute(Void result) {
             ProgressUtils.hide();
-            // An empty result leaves any earlier adapter in place.
-            if(pendingReports.size()>0){
-                adapter = new ReportAdapter(context, pendingReports,3);
-                reportPendingSync.setAdapter(adapter);
-            }
+            // An empty result also replaces the adapter, so an earlier list is cleared.
+            adapter = new ReportAdapter(context, pendingReports,3);
+            reportPendingSync.setAdapter(adapter);
         }
     }
 }
