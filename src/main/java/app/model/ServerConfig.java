@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class ServerConfig {
 
-    private static String DEFAULT_BASE_URL="http://203.0.113.10/hits_coll";
+    private static String DEFAULT_BASE_URL="https://203.0.113.10/hits_coll";
 
     private static String DEFAULT_CONFIG_URL="https://conf.example/cmsandroidcfg.json";
 
