@@ -121,7 +121,7 @@ public class Agent implements Serializable {
     /**
      * Non-static inner class, so each Branch keeps a reference to its enclosing Agent.
      */
-    public  class Branch{
+    public  class Branch implements Serializable {
 
         @SerializedName("branchname")
         public String branchName;

@@ -24,6 +24,9 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.activation.model.Agent;
+import app.activation.model.MainApplication;
+
 
 /** Profile, change password, agent details and retrack, each opened from the home screen's menu. */
 public class ProfileTest extends AppTestBase {
@@ -187,5 +190,15 @@ public class ProfileTest extends AppTestBase {
         fragment.buttonCanel.performClick();
         assertEquals("", fragment.editTextCan.getText().toString());
         assertEquals(List.of("retrack:999999"), stub.events());
+    }
+
+    @Test
+    public void signedInAgentWithItsBranchesSurvivesSerialization() throws Exception {
+        signIn();
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(MainApplication.currentAgent);
+        Agent copy = (Agent) new java.io.ObjectInputStream(
+                new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(2, copy.getBranches().size());
     }
 }
