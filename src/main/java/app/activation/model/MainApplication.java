@@ -29,7 +29,8 @@ public class MainApplication extends Application {
         CmsDatabaseHelper dbHelper = CmsDatabaseHelper.getInstance(MainApplication.appContext);
         // A null query is passed to the search. Every returned subscriber must have a non-null id,
         // because equals is called on it.
-        ArrayList<Subscriber> subscribers = dbHelper.searchSubscribers((String) null);
+        // Read into the static list, so the subscriber marked below is the one the screens hold.
+        subscribers = dbHelper.searchSubscribers((String) null);
         for (Subscriber subscriber : subscribers) {
             Log.e("enableresend", "enableresend");
             if (subscriber.getSubscriberId().equals(id)) {

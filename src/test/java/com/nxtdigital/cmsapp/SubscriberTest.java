@@ -233,4 +233,14 @@ public class SubscriberTest extends AppTestBase {
         resend.performClick();
         waitShown(home, app.getString(R.string.no_network));
     }
+
+    @Test
+    public void enableResendMarksTheStoredSubscriberDoneInTheSharedList() {
+        addViaSearch(signIn(), "100001", "100005");
+        MainApplication.enableResend("100001");
+        for (Subscriber subscriber : MainApplication.subscribers) {
+            assertEquals(subscriber.getSubscriberId().equals("100001"), subscriber.isDone());
+        }
+        assertEquals(2, MainApplication.subscribers.size());
+    }
 }
