@@ -13,7 +13,7 @@ public class DialogUtils {
 
     public static void showError(Context context, String errorMsg) {
 
-        if (context == null && currentDialog != null && currentDialog.isShowing()) {
+        if (context == null || currentDialog != null && currentDialog.isShowing()) {
             return;
         }
 

@@ -157,4 +157,14 @@ public class SignInTest extends AppTestBase {
         assertEquals(1, next.getIntExtra("activity_type", 0));
         assertTrue(retrack.isFinishing());
     }
+
+    @Test
+    public void forgotPasswordTappedTwiceWithoutUserIdShowsOneErrorDialog() {
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Agent.userId = null;
+        controller.get().textViewForgotPassword.performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        controller.get().textViewForgotPassword.performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
 }
