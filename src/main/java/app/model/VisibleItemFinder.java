@@ -34,7 +34,7 @@ public class VisibleItemFinder {
 
     public int findFirstVisiblePosition() {
 
-        View child = findOneVisibleChild(0, layoutManager.getItemCount(), false, true);
+        View child = findOneVisibleChild(0, layoutManager.getChildCount(), false, true);
         return child == null ? -1 : recyclerView.getChildAdapterPosition(child);
     }
 

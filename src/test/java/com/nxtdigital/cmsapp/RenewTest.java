@@ -20,6 +20,8 @@ import com.example.mobiotics.nxtcollection.ui.fragments.RenewFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.model.VisibleItemFinder;
+
 /** Plan renewal: list, page, filter, submit, retry and refusals. */
 public class RenewTest extends AppTestBase {
 
@@ -183,5 +185,11 @@ public class RenewTest extends AppTestBase {
         stub.stop();
         f.btnRenewSubmit.performClick();
         assertEquals("Error|" + app.getString(R.string.no_network), answer());
+    }
+
+    @Test
+    public void firstVisiblePositionOfAListWithNoRoomIsNone() {
+        RecyclerView rv = layout(list(renewScreen(), "100001", 4), 0);
+        assertEquals(-1, VisibleItemFinder.create(rv).findFirstVisiblePosition());
     }
 }
