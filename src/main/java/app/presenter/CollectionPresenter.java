@@ -28,8 +28,8 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 	public CmsDatabaseHelper collectionDao;
 	public String paymentDate;
 	/**
-	 * A single record is reused and changed by every submission; anything already saved or handed
-	 * to the view is that same instance.
+	 * A new record is made for every submission, so one already saved or handed to the view is not
+	 * changed by a later submission.
 	 */
 	public CollectionRecord collectionModel = new CollectionRecord();
 	
@@ -92,6 +92,7 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 				view.showError(context.getString(R.string.chequedate_date_paymentdate) +"	" +currentDate);//paymnt date
 			}else{
 				paymentDate = paymentDate;
+				collectionModel = new CollectionRecord();
 				collectionModel.setAmount(amount);
 				collectionModel.setCustomerId(customerId);
 				collectionModel.setFromDate(fromDate);
@@ -100,6 +101,8 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 				collectionModel.setChequeNo(chequeNo);
 				collectionModel.setChequeDate(chequeDate);
 				collectionModel.setBankName(bankName);
+				collectionModel.bankBranch = bankBranch;
+				collectionModel.remarks = agencyCode;
 				// Online, the values go straight to the submitter, and the result comes back
 				// through onCollectionSuccess or onCollectionResult.
 				if(NetworkUtils.isOnline(context)){//online
@@ -107,15 +110,17 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 					collectionSubmitter.submitCollection();
 				}else{//offline
 					// Offline, the record is stored locally as PENDINGSYNC and the view is told it
-					// was saved, without any network call.
+					// was saved, or that it could not be, without any network call.
 					collectionModel.setCollectionStatus("PENDINGSYNC");
 					MainApplication.collections.add(collectionModel);
 					SharedPreferences preferences = context.getSharedPreferences("AGENT", Context.MODE_PRIVATE);
 					// Empty string, not null, when no agent id is stored.
 					String agentId = preferences.getString("agentid", "");
 					collectionModel.setAgentId(agentId);
-					collectionDao.saveCollection(collectionModel);
-					view.onRecordSaved(collectionModel);
+					if (collectionDao.saveCollection(collectionModel))
+						view.onRecordSaved(collectionModel);
+					else
+						view.showError("Collection could not be saved");
 				}
 			}
 		}else{	
@@ -123,6 +128,7 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 			// into the record.
 			isOnline = true;	
 			paymentDate = paymentDate;
+			collectionModel = new CollectionRecord();
 			collectionModel.setAmount(amount);
 			collectionModel.setCustomerId(customerId);
 			collectionModel.setFromDate(fromDate);
@@ -132,6 +138,8 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 			collectionModel.setChequeNo(chequeNo);
 			collectionModel.setChequeDate(chequeDate);
 			collectionModel.setBankName(bankName);
+			collectionModel.bankBranch = bankBranch;
+			collectionModel.remarks = agencyCode;
 			if(NetworkUtils.isOnline(context)){//online
 				Logger.log("ModelDetails",customerId + fromDate + mobileNo + bankName + bankBranch);
 				CollectionSubmitter collectionSubmitter = new CollectionSubmitter(context, this, customerId, fromDate, toDate, amount, mobileNo, chequeNo, chequeDate, bankName, bankBranch, agencyCode);
@@ -143,8 +151,10 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 				SharedPreferences preferences = context.getSharedPreferences("AGENT", Context.MODE_PRIVATE);
 				String agentId = preferences.getString("agentid", "");
 				collectionModel.setAgentId(agentId);
-				collectionDao.saveCollection(collectionModel);
-				view.onRecordSaved(collectionModel);
+				if (collectionDao.saveCollection(collectionModel))
+					view.onRecordSaved(collectionModel);
+				else
+					view.showError("Collection could not be saved");
 			}
 		}
 	}

@@ -324,7 +324,10 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper {
 		updateStatus(record, status);
 	}
 
-	public void saveSubscriber(Subscriber subscriber) {
+	/**
+	 * Returns false when the subscriber could not be stored.
+	 */
+	public boolean saveSubscriber(Subscriber subscriber) {
 
 		SQLiteDatabase db = null;
 
@@ -353,8 +356,10 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper {
 			db.insertWithOnConflict("subscribertable", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
 			db.setTransactionSuccessful();
+			return true;
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			return false;
 		}
 		finally {
 			if (null != db) {
@@ -363,7 +368,10 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public void saveCollection(CollectionRecord collectionRecord) {
+	/**
+	 * Returns false when the record could not be stored.
+	 */
+	public boolean saveCollection(CollectionRecord collectionRecord) {
 
 		SQLiteDatabase db = null;
 		try {
@@ -385,6 +393,7 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper {
 			values.put("chequedate",collectionRecord.getChequeDate());
 			values.put("bankname",collectionRecord.getBankName());
 			values.put("bankbranch",collectionRecord.getBankBranch());
+			values.put("remarks",collectionRecord.getRemarks());
 			
 			values.put("transactionid",collectionRecord.getTransactionId());
 			values.put("mid",collectionRecord.getMerchantId());
@@ -399,8 +408,10 @@ public class CmsDatabaseHelper extends SQLiteOpenHelper {
 			// collectionid decides duplicates.
 			db.insertWithOnConflict(COLLECTION_TABLE, null, values, SQLiteDatabase.CONFLICT_NONE);
 			db.setTransactionSuccessful();
+			return true;
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			return false;
 
 		} finally {
 			if (null != db) {

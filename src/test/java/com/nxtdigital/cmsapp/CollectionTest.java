@@ -302,4 +302,32 @@ public class CollectionTest extends AppTestBase {
                 status.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(manager.getNotificationChannel(status.getChannelId()));
     }
+
+    @Test
+    public void eachOfflineChequeKeepsItsOwnValuesInThePendingList() {
+        openForm("100001");
+        form.spinnerInstrument.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        fill(day(2026, 5, 1), day(2026, 5, 31), "300");
+        pick(form.editTextChequeDate, new Date());
+        form.editTextChequeNumber.setText("123456");
+        form.spinnerBank.setSelection(2);
+        form.editTextBranchName.setText("Andheri");
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        form.buttonSubsmit.performClick();
+        form.editTextAmount.setText("400");
+        form.buttonSubsmit.performClick();
+        assertEquals(2, MainApplication.collections.size());
+        assertEquals(300f, MainApplication.collections.get(0).getAmount(), 0.001f);
+    }
+
+    @Test
+    public void offlineCollectionThatCannotBeStoredSaysSoAndOpensNoReport() {
+        openForm("100001");
+        fill(day(2026, 4, 1), day(2026, 4, 30), "250");
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        db().getWritableDatabase().execSQL("DROP TABLE " + CmsDatabaseHelper.COLLECTION_TABLE);
+        assertEquals("Collection could not be saved", submitForMessage());
+        assertNull(fragment(ReportingFragment1.class));
+    }
 }
