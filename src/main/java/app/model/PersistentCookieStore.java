@@ -105,7 +105,9 @@ public class PersistentCookieStore implements CookieStore {
     public synchronized List<HttpCookie> getCookies() {
         List<HttpCookie> list = new ArrayList<HttpCookie>();
         for (URI uri : cookies.keySet()) {
-            list.addAll(getCookiesFor(uri));
+            // A cookie under a broader URI also matches the narrower one; it is listed once.
+            for (HttpCookie cookie : getCookiesFor(uri))
+                if (!list.contains(cookie)) list.add(cookie);
         }
         return list;
     }
@@ -190,7 +192,11 @@ public class PersistentCookieStore implements CookieStore {
     public final void removeExpired(URI uri, List<HttpCookie> cookies) {
         SharedPreferences.Editor editor = prefs.edit();
         for (HttpCookie cookie : cookies) {
-            editor.remove(uri.toString() + "|" + cookie.getName());
+            // Removed under the store URI that holds it, which may differ from the request URI.
+            for (Map.Entry<URI, Set<HttpCookie>> entry : this.cookies.entrySet()) {
+                if (entry.getValue().remove(cookie))
+                    editor.remove(entry.getKey().toString() + "|" + cookie.getName());
+            }
         }
         editor.apply();
     }

@@ -27,6 +27,7 @@ public class ProgressUtils {
             }
         } catch (Exception e) {
 
+            progressDialog = null;
             e.printStackTrace();
         }
     }
