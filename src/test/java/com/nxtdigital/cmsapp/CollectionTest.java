@@ -31,6 +31,7 @@ import com.example.mobiotics.nxtcollection.ui.activities.DummyActivity;
 import com.example.mobiotics.nxtcollection.ui.fragments.CollectionFragment;
 import com.example.mobiotics.nxtcollection.ui.fragments.ReportingFragment1;
 import com.example.mobiotics.nxtcollection.ui.fragments.SearchFragment;
+import com.example.mobiotics.nxtcollection.ui.fragments.SuccessFragment;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -40,6 +41,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.activation.model.CollectionRecord;
@@ -301,5 +303,37 @@ public class CollectionTest extends AppTestBase {
         assertEquals("Your collection of INR 300.0 against 100001 is processed successfully.",
                 status.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(manager.getNotificationChannel(status.getChannelId()));
+    }
+
+    @Test
+    public void amountThatIsNoNumberGetsItsMessageAndOtherBankKeepsTheTypedName() {
+        openForm("100001");
+        fill(day(2026, 5, 1), day(2026, 5, 31), ".");
+        assertEquals(app.getString(R.string.amount_error), submitForMessage());
+        form.editTextAmount.setText("400");
+        form.spinnerInstrument.setSelection(1);
+        form.spinnerBank.setSelection(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.editTextBankName.setText("Saraswat Bank");
+        form.editTextChequeNumber.setText("123456");
+        form.editTextBranchName.setText("Dadar");
+        pick(form.editTextChequeDate, new Date());
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        form.buttonSubsmit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Saraswat Bank", db().getPendingSync().get(0).getBankName());
+    }
+
+    @Test
+    public void successPageMarkedVisibleBeforeItHasAViewListsOnceItHasOne() {
+        screen = signIn();
+        saveLocal("100003", "COLLECT");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);  // a load ends before the page is added
+        SuccessFragment page = new SuccessFragment();
+        page.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.getSupportFragmentManager().beginTransaction().add(R.id.container, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.report.getAdapter().getItemCount());
     }
 }

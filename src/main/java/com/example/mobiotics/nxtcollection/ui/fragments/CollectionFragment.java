@@ -140,8 +140,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                isCheque = false;
-                lltCheque.setVisibility(View.GONE);
+                remarks = null;
             }
         });
 
@@ -279,23 +278,28 @@ public class CollectionFragment extends Fragment implements CollectionView {
             @Override
             public void onClick(View v) {
                 String amount = editTextAmount.getText().toString();
-                // Only an empty amount is rejected here. Text that Float.parseFloat cannot read,
-                // such as "1,5", throws NumberFormatException.
+                // An empty amount is rejected here, and text that Float.parseFloat cannot read,
+                // such as ".", gets the invalid-amount message.
                 if (amount.isEmpty()) {
                     Snackbar.make(coordinatorLayoutCollection, "Please enter Amount", 0).show();
                 }
                 else {
-                    // The spinner is read directly, so the placeholder text at position 0 is sent
-                    // as is. The remarks field set by the listener is not used for submit.
-                    String remarkss = (String) spinnerRemarks.getSelectedItem();
-                    if (remarkss.equalsIgnoreCase("others")) {
+                    // The remarks field set by the listener is used, so the placeholder at
+                    // position 0 is sent as null.
+                    String remarkss = remarks;
+                    if (remarkss != null && remarkss.equalsIgnoreCase("others")) {
                         remarkss = editTextremarks.getText().toString();
                     }
                     // The local String amount shadows the float field, so the field is qualified.
-                    CollectionFragment.this.amount = Float.parseFloat(amount);
+                    try {
+                        CollectionFragment.this.amount = Float.parseFloat(amount);
+                    } catch (NumberFormatException e) {
+                        Snackbar.make(coordinatorLayoutCollection, R.string.amount_error, 0).show();
+                        return;
+                    }
                     // The dates and cheque fields are sent as displayed text, which is empty if
-                    // never picked. bankName may be null, and for "Other Bank" that label is sent
-                    // rather than the typed bank name.
+                    // never picked. bankName may be null, and for "Other Bank" the typed bank
+                    // name is sent instead of that label.
                     presenter.collect(editTextCan.getText().toString(),
                             editTextfromDate.getText().toString(),
                             editTexttoDate.getText().toString(),
@@ -303,7 +307,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
                             editTextMobilenumber.getText().toString(),
                             editTextChequeNumber.getText().toString(),
                             editTextChequeDate.getText().toString(),
-                            bankName,
+                            "Other Bank".equals(bankName) ? editTextBankName.getText().toString() : bankName,
                             editTextBranchName.getText().toString(),
                             isCheque, remarkss);
                 }

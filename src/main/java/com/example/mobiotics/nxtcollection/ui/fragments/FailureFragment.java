@@ -50,6 +50,10 @@ public class FailureFragment extends Fragment {
         reportFailure.setLayoutManager(layoutManager);
         // The helper is set here and set again in onPreExecute before every sync.
         setDatabase(CmsDatabaseHelper.getInstance(context));
+        // The pager may mark the page visible before its view exists; the sync runs now instead.
+        if (getUserVisibleHint()) {
+            (new SyncTask()).execute();
+        }
         return rootView;
 
     }
@@ -95,9 +99,9 @@ public class FailureFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each call with true starts a new SyncTask, and repeated calls overlap. A call with false
-        // does nothing.
-        if (isVisibleToUser) {
+        // Each call with true starts a new SyncTask once the view exists, and repeated calls
+        // overlap. A call with false does nothing.
+        if (isVisibleToUser && getView() != null) {
             (new SyncTask()).execute();
         }
     }
@@ -123,8 +127,8 @@ public class FailureFragment extends Fragment {
         @Override
         public void onPostExecute(ArrayList<CollectionRecord> records) {
             ProgressUtils.hide();
-            // A null or empty result keeps whatever adapter was set before.
-            if (records != null && records.size() > 0) {
+            // An empty result replaces the adapter, so records no longer failed leave the list.
+            if (records != null) {
                 adapter = new ReportAdapter(getFragmentContext(), records, 0);
                 reportFailure.setAdapter(adapter);
 

@@ -79,7 +79,7 @@ public class ReportingFragment1 extends Fragment implements CollectionSubmitter.
         ButterKnife.bind(this, rootView);
 
 
-        // In this class this progress is hidden only in onStop.
+        // Hidden when the fetch fails, after its records are saved, or in onStop.
         ProgressUtils.show(context, "Syncing..");
 
         dataManager = CmsDatabaseHelper.getInstance(context);
@@ -125,7 +125,7 @@ public class ReportingFragment1 extends Fragment implements CollectionSubmitter.
 
     @Override
     public void onProductsError(String m) {
-
+        ProgressUtils.hide();
     }
 
     public class SyncTask extends AsyncTask<Void, Void, Void> {
@@ -154,7 +154,7 @@ public class ReportingFragment1 extends Fragment implements CollectionSubmitter.
 
         @Override
         public void onPostExecute(Void aVoid) {
-
+            ProgressUtils.hide();
         }
     }
 }

@@ -23,7 +23,8 @@ import app.model.ProgressUtils;
 import java.util.ArrayList;
 
 /**
- * Shows collected records from the local database, reloaded each time setUserVisibleHint(true) is called.
+ * Shows collected records from the local database, reloaded each time setUserVisibleHint(true) is called,
+ * or when the view is created if the page was marked visible before it had one.
  */
 public class SuccessFragment extends Fragment {
 
@@ -44,7 +45,7 @@ public class SuccessFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             // A new task is needed every time because an AsyncTask instance can execute only once.
             new ReportSyncTask().execute();
         }
@@ -68,9 +69,8 @@ public class SuccessFragment extends Fragment {
         @Override
         public void onPostExecute(ArrayList<CollectionRecord> reportManagers) {
             ProgressUtils.hide();
-            // A null or empty result keeps the previous adapter, so earlier records stay on
-            // screen.
-            if (reportManagers != null && reportManagers.size() > 0) {
+            // An empty result replaces the previous adapter, so no earlier records stay on screen.
+            if (reportManagers != null) {
                 adapter = new ReportAdapter(context, reportManagers, 1);
                 report.setAdapter(adapter);
             }
@@ -93,6 +93,10 @@ public class SuccessFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         report.setLayoutManager(mLayoutManager);
+        // The pager may mark the page visible before its view exists; the load runs now instead.
+        if (getUserVisibleHint()) {
+            new ReportSyncTask().execute();
+        }
 
         return rootView;
     }
