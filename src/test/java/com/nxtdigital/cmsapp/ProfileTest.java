@@ -24,6 +24,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.activation.model.MainApplication;
+
 
 /** Profile, change password, agent details and retrack, each opened from the home screen's menu. */
 public class ProfileTest extends AppTestBase {
@@ -187,5 +189,16 @@ public class ProfileTest extends AppTestBase {
         fragment.buttonCanel.performClick();
         assertEquals("", fragment.editTextCan.getText().toString());
         assertEquals(List.of("retrack:999999"), stub.events());
+    }
+
+    @Test
+    public void profileViewMadeAgainListsEachBranchOnceAndOpensWithoutAnAgent() {
+        DummyActivity profile = menu(R.id.action_profile);
+        profile.getSupportFragmentManager().beginTransaction().detach(profile.currentFragment).commitNow();
+        profile.getSupportFragmentManager().beginTransaction().attach(profile.currentFragment).commitNow();
+        assertEquals(2, ((RecyclerView) profile.findViewById(R.id.recyclerview_profile)).getAdapter().getItemCount());
+
+        MainApplication.currentAgent = null;
+        assertEquals("", ((TextView) openScreen(6).findViewById(R.id.tvAgentId)).getText().toString());
     }
 }

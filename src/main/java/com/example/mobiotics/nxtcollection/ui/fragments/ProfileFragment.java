@@ -49,8 +49,8 @@ public class ProfileFragment extends Fragment {
 
 
     /**
-     * entries and entryList receive the same branches in the same order. They are appended to and
-     * never cleared in this class.
+     * entries and entryList receive the same branches in the same order. populateProfile clears
+     * all four lists before filling them, so a view made again lists each branch once.
      */
     public ArrayList<Agent.Branch> entries = new ArrayList<Agent.Branch>();
     public ArrayList<Agent.Branch> entryList = new ArrayList<Agent.Branch>();
@@ -62,6 +62,10 @@ public class ProfileFragment extends Fragment {
         Agent profile = this.profile;
         // Without a profile nothing is listed and the adapter stays unset.
         if (profile != null) {
+            entries.clear();
+            entryList.clear();
+            entryNames.clear();
+            entryIds.clear();
             if(profile.getBranches().size()>0){
                 for( int i=0; i<profile.getBranches().size();i++ ){
                     entries.add(profile.getBranches().get(i));
@@ -117,10 +121,12 @@ public class ProfileFragment extends Fragment {
             profile = currentAgentProfile;
         }
         populateProfile();
-        // Requires a profile. populateProfile skips a null one, but these lines dereference it.
-        textViewAgentID.setText(profile.getAgentId());
-        textViewAgentName.setText(profile.getAgentName());
-        textViewContactNumber.setText(profile.getContactNo());
+        // Without a profile the fields stay empty, as populateProfile skips a null one.
+        if (profile != null) {
+            textViewAgentID.setText(profile.getAgentId());
+            textViewAgentName.setText(profile.getAgentName());
+            textViewContactNumber.setText(profile.getContactNo());
+        }
         buttonChangePassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
