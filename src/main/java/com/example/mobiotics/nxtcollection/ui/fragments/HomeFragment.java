@@ -105,7 +105,6 @@ public class HomeFragment extends Fragment {
         @Override
         public Void doInBackground(Void... voids) {
             if(getActivity()!=null && !getActivity().isFinishing()) {
-                ProgressUtils.hide();
                 CmsDatabaseHelper helper = new CmsDatabaseHelper(context);
                 customers = helper.searchSubscribers(null);
             }

@@ -139,7 +139,7 @@ public class SearchFragment extends Fragment implements SearchView{
                             }
                         }else{
                             matchFound =false;
-                            break;
+                            continue;
                         }
 
                         matchFound = false;
