@@ -201,4 +201,15 @@ public class ProfileTest extends AppTestBase {
                 new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(2, copy.getBranches().size());
     }
+
+    @Test
+    public void profileViewMadeAgainListsEachBranchOnceAndOpensWithoutAnAgent() {
+        DummyActivity profile = menu(R.id.action_profile);
+        profile.getSupportFragmentManager().beginTransaction().detach(profile.currentFragment).commitNow();
+        profile.getSupportFragmentManager().beginTransaction().attach(profile.currentFragment).commitNow();
+        assertEquals(2, ((RecyclerView) profile.findViewById(R.id.recyclerview_profile)).getAdapter().getItemCount());
+
+        MainApplication.currentAgent = null;
+        assertEquals("", ((TextView) openScreen(6).findViewById(R.id.tvAgentId)).getText().toString());
+    }
 }
