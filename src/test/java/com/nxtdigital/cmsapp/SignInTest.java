@@ -1,6 +1,8 @@
 package com.nxtdigital.cmsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -156,5 +159,43 @@ public class SignInTest extends AppTestBase {
         Intent next = shadowOf(retrack).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("activity_type", 0));
         assertTrue(retrack.isFinishing());
+    }
+
+    @Test
+    public void newerVersionIsOfferedEvenBeforeTheWindowHasFocus() {
+        stub.setVersion("2", "no");
+        ShadowAlertDialog.reset();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        updateDialog(R.string.newer_version);
+    }
+
+    @Test
+    public void devicesWithoutThePhonePermissionGetTheirOwnId() {
+        String first = SplashScreenActivity.getOrCreateDeviceId(app);
+        app.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE).edit().clear().commit();  // another device
+        assertNotEquals(first, SplashScreenActivity.getOrCreateDeviceId(app));
+    }
+
+    @Test
+    public void backOnHomeWaitsForTheAnswerAndYesClearsTheStoredPreferences() {
+        DummyActivity home = signIn();
+        SharedPreferences prefs = app.getSharedPreferences(home.prefsName, Context.MODE_PRIVATE);
+        prefs.edit().putString("agentid", "AG1001").commit();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+        assertTrue(prefs.getAll().isEmpty());
+    }
+
+    @Test
+    public void homeListensForConnectivityAgainAfterComingBack() {
+        signIn();
+        DummyActivity home = Robolectric.buildActivity(DummyActivity.class).setup().pause().stop().restart().start().resume().get();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver != null && w.broadcastReceiver == home.connectivityReceiver));
     }
 }

@@ -200,11 +200,12 @@ public class DummyActivity extends AppCompatActivity implements TitleHost,ListFe
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)  {
-		// On the home screen, back asks whether to exit; on any other screen it relaunches home.
-		// In both cases the key event still goes on to super.
+		// On the home screen, back asks whether to exit and the key event ends here, so the dialog
+		// decides; on any other screen it relaunches home and the key event still goes on to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(1==activityType){
 				showExitDialog();
+				return true;
 			}
 			else{
 				relaunchWithType(1);
@@ -255,6 +256,10 @@ public class DummyActivity extends AppCompatActivity implements TitleHost,ListFe
 	public void onResume() {
 		super.onResume();
 		NetworkUtils.checkSession(this);
+		// onStop drops the receiver, so a fresh one is made when the screen comes back.
+		if (connectivityReceiver == null) {
+			connectivityReceiver = new MobileDataReceiver();
+		}
 		registerReceiver(connectivityReceiver,connectivityFilter);
 	}
 	@Override
@@ -320,6 +325,7 @@ public class DummyActivity extends AppCompatActivity implements TitleHost,ListFe
 	}
 	public void clearPreferences() {
 		SharedPreferences.Editor logoutEditor = getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+		logoutEditor.clear();
 		logoutEditor.commit();
 	}
 

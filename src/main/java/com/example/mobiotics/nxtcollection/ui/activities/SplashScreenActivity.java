@@ -126,9 +126,8 @@ public class SplashScreenActivity extends AppCompatActivity implements ConfigLoa
     }
 
     /**
-     * Returns a single space " " when READ_PHONE_STATE is not granted. That value is not empty, so
-     * getOrCreateDeviceId hashes it instead of falling back to a UUID. Returns "" only if the read
-     * throws SecurityException.
+     * Returns "" when READ_PHONE_STATE is not granted or the read throws SecurityException, so
+     * getOrCreateDeviceId falls back to a random UUID.
      */
     public static String readDeviceId(Context context) {
         @SuppressLint("HardwareIds") TelephonyManager telephonyManager =
@@ -137,7 +136,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ConfigLoa
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            return " ";
+            return "";
         }
         try {
             deviceId = telephonyManager.getDeviceId();
@@ -168,11 +167,11 @@ public class SplashScreenActivity extends AppCompatActivity implements ConfigLoa
     }
 
     /**
-     * Without window focus no dialog is shown, and neither finish nor checkPhonePermission runs,
-     * so the flow stops here.
+     * No dialog is shown once the activity is finishing, and neither finish nor
+     * checkPhonePermission runs then.
      */
     public final void showUpdateDialog(boolean forceUpdate) {
-        if (hasWindowFocus()) {
+        if (!isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // In a forced update both buttons finish the activity, so the user cannot continue on
             // this version.
