@@ -184,4 +184,15 @@ public class RenewTest extends AppTestBase {
         f.btnRenewSubmit.performClick();
         assertEquals("Error|" + app.getString(R.string.no_network), answer());
     }
+
+    @Test
+    public void aPageFetchedWhileFilteredKeepsThePlansTheFilterHid() {
+        RenewFragment f = renewScreen();
+        RecyclerView rv = list(f, "100003", 15);
+        f.searchView.setQuery("zzz", true);
+        assertEquals(0, rv.getAdapter().getItemCount());
+        drag(layout(rv, 400));
+        waitFor("page 2", () -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(17, rv.getAdapter().getItemCount());
+    }
 }

@@ -233,4 +233,19 @@ public class SubscriberTest extends AppTestBase {
         resend.performClick();
         waitShown(home, app.getString(R.string.no_network));
     }
+
+    @Test
+    public void addingTwoListedResultsBeforeTheListIsRedrawnStoresBoth() {
+        DummyActivity activity = menu(signIn(), R.id.action_searchcan);
+        SearchFragment screen = (SearchFragment) activity.currentFragment;
+        search(screen, "100001");
+        search(screen, "100002");
+        waitFor("both results", () -> screen.adapter != null && screen.adapter.getItemCount() == 2);
+        View first = row(screen.recyclerViewSerahcedCan, 0), second = row(screen.recyclerViewSerahcedCan, 1);
+        first.findViewById(R.id.ivAdd).performClick();
+        second.findViewById(R.id.ivAdd).performClick();
+        idle();
+        assertEquals(2, CmsDatabaseHelper.getInstance(app).searchSubscribers((String) null).size());
+        assertEquals(0, screen.adapter.getItemCount());
+    }
 }

@@ -129,15 +129,14 @@ public class CustomerDetailsAdapter extends RecyclerView.Adapter<CustomerDetails
               holder.ivResendSms.setVisibility(View.GONE);
               holder.textViewStatus.setVisibility(View.VISIBLE);
 
-              // The duplicate test uses contains, so a stored id that is a substring of this
-              // subscriber's id also counts as already added.
+              // Only a stored subscriber with the same id counts as already added.
               if (MainApplication.subscribers != null && subscribers != null && !MainApplication.subscribers.isEmpty() && !subscribers.isEmpty()) {
                 boolean alreadyAdded = false;
                 for (int i = 0; i < MainApplication.subscribers.size(); i++) {
                   String canSubscriber = MainApplication.subscribers.get(i).getSubscriberId();
                   String subcanIdSearchlist = subscriber.getSubscriberId();
                   if (canSubscriber != null && subcanIdSearchlist != null) {
-                    if (subcanIdSearchlist.contains(canSubscriber)) {
+                    if (subcanIdSearchlist.equals(canSubscriber)) {
                       alreadyAdded = true;
                       break;
                     }
@@ -162,9 +161,9 @@ public class CustomerDetailsAdapter extends RecyclerView.Adapter<CustomerDetails
               }
               ((DummyActivity) context).updateSubscriberMenu();
               if (subscribers != null && !subscribers.isEmpty()) {
-                // Removes the entry at the position captured when the row was bound, and redraws
-                // the rows so that each is bound again at its new position.
-                subscribers.remove(position);
+                // Removes this row's subscriber wherever it now is, and redraws the rows so that
+                // each is bound again at its new position.
+                subscribers.remove(subscriber);
                 notifyDataSetChanged();
               }
             }

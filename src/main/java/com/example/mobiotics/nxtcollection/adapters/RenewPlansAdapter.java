@@ -74,13 +74,14 @@ public class RenewPlansAdapter extends RecyclerView.Adapter<RenewPlansAdapter.Ad
             if (this.items == null) {
                 this.items = new ArrayList<>();
             }
-            this.items.addAll(items);
 
             if (originalItems == null) {
                 originalItems = new ArrayList<>();
             }
-            // After an append, originalItems and items are the same list object.
-            originalItems = this.items;
+            // The page goes onto the full list, not a filtered one, so no row is lost. After an
+            // append, originalItems and items are the same list object.
+            originalItems.addAll(items);
+            this.items = originalItems;
 
         }
         notifyDataSetChanged();
