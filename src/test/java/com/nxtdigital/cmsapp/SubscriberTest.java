@@ -20,6 +20,7 @@ import com.example.mobiotics.nxtcollection.ui.fragments.HomeFragment;
 import com.example.mobiotics.nxtcollection.ui.fragments.SearchFragment;
 import com.example.mobiotics.nxtcollection.ui.fragments.SubScriberFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -43,8 +44,12 @@ public class SubscriberTest extends AppTestBase {
         return !found.isEmpty();
     }
 
+    /** Lets the clock run, so that a Snackbar already shown times out and the next one shows. */
     private static void waitShown(Activity activity, String text) {
-        waitFor("'" + text + "'", () -> shows(activity, text));
+        waitFor("'" + text + "'", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shows(activity, text);
+        });
     }
 
     private static View row(RecyclerView rows, int position) {
@@ -139,6 +144,7 @@ public class SubscriberTest extends AppTestBase {
         DummyActivity activity = menu(signIn(), R.id.action_searchcan);
         SearchFragment screen = (SearchFragment) activity.currentFragment;
         search(screen, "100001");
+        waitFor("the first result", () -> screen.adapter != null && screen.adapter.getItemCount() == 1);
         search(screen, "100002");
         waitFor("both results", () -> screen.adapter != null && screen.adapter.getItemCount() == 2);
         row(screen.recyclerViewSerahcedCan, 0).findViewById(R.id.ivAdd).performClick();
