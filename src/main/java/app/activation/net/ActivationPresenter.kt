@@ -56,7 +56,7 @@ class ActivationPresenter(
                     val gson = GsonBuilder().create()
                     try {
                         if (response.isSuccessful) {
-                            // A null body throws here, and the catch below only logs it.
+                            // A null body throws here, and the catch below reports it.
                             val resource: ResponseBody = response.body()!!
                             val strResponse = resource.string()
                             // A successful body is read as a record list only if it contains
@@ -86,14 +86,17 @@ class ActivationPresenter(
                         }
                     } catch (json: JSONException) {
                         json.printStackTrace()
+                        callback?.showError("No Data Found", 0, category)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        callback?.showError("No Data Found", 0, category)
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    // Transport failures, cancellation included, are reported like a missing
-                    // network.
+                    // Transport failures are reported like a missing network. A cancelled call
+                    // reports nothing: its owner has let it go.
+                    if (call.isCanceled) return
                     callback?.showError(context!!.getString(R.string.no_network), 0, category)
                 }
             })

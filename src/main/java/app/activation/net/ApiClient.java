@@ -46,7 +46,7 @@ public class ApiClient {
             e.printStackTrace();
         }
         HttpLoggingInterceptor httpLogger = new HttpLoggingInterceptor();
-        httpLogger.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLogger.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Cookie storage
         PersistentCookieStore cookieStore = new PersistentCookieStore(context);
 

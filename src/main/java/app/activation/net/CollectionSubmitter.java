@@ -57,7 +57,7 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
             return;
         }
         if (ApiClient.buildRetrofit(context) == null) {
-            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
+            if (productsCallback != null) productsCallback.onProductsError(context.getString(R.string.server_error));
             return;
         }
         ApiService service = ApiClient.buildRetrofit(context).create(ApiService.class);
@@ -92,8 +92,10 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
                     } else if (productsCallback != null) productsCallback.onProductsError("No Data Found");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (productsCallback != null) productsCallback.onProductsError("No Data Found");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (productsCallback != null) productsCallback.onProductsError("No Data Found");
                 }
             }
 
@@ -193,12 +195,13 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
     public void submitWithCallback(CollectionCallback callback) {      // runs the request synchronously; call from a background thread
         if (context == null) return;
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            if (this.collectionCallback != null)
-                this.collectionCallback.onCollectionResult(1, context.getString(R.string.no_network), "", 0);
+            if (callback != null)
+                callback.onCollectionResult(1, context.getString(R.string.no_network), "", 0);
             return;
         }
         if (ApiClient.buildRetrofit(context) == null) {
-            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
+            if (callback != null)
+                callback.onCollectionResult(1, context.getString(R.string.server_error), customerId, amount);
             return;
         }
         ApiService service = ApiClient.buildRetrofit(context).create(ApiService.class);
@@ -226,6 +229,7 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
                     new TokenRequest(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, new TokenRequest.TokenListener() {
                         @Override
                         public void onSuccess(Agent agent) {
+                            collectionCallback = callback;      // the retry runs async and answers through the field
                             submitCollection();
                         }
 
@@ -245,8 +249,8 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            if (customerId != null && this.collectionCallback != null)
-                this.collectionCallback.onCollectionResult(1, context.getString(R.string.no_network), customerId, amount);
+            if (customerId != null && callback != null)
+                callback.onCollectionResult(1, context.getString(R.string.no_network), customerId, amount);
         }
     }
 

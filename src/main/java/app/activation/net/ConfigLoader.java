@@ -48,9 +48,10 @@ public class ConfigLoader {
                         UpdateInfo updateInfo = response.body();
                         ServerConfig.saveServerConfig(context, updateInfo);
                         callback.onConfigLoaded(updateInfo.getVersionCode(), updateInfo.isMandatory(), updateInfo.getUpdateMessage());
-                    }
+                    } else callback.onConfigError();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onConfigError();
                 }
             }
 

@@ -54,10 +54,9 @@ class ExpiredPlansPresenter(
                         if (response.isSuccessful) {
                             val resource: ResponseBody = response.body()!!
                             val strResponse = resource.string()
-                            // Success here means "reason" appears nowhere in the body. Any body
-                            // holding that text, even inside a product field, goes down the error
+                            // A JSON array is the product list; any other body goes down the error
                             // path.
-                            if (!strResponse.contains("reason")) {
+                            if (strResponse.trim().startsWith("[")) {
                                 val type = ExpiredPlansTypeToken().type
                                 val products = gson.fromJson<ArrayList<ProductDetails>>(strResponse, type)
                                 callback?.showPlans(products, category)
@@ -78,15 +77,18 @@ class ExpiredPlansPresenter(
                             callback?.showError("No Data Found", 0, category)
                         }
                     } catch (json: JSONException) {
-                        // Parse errors are only logged, so the callback hears nothing.
+                        // Parse errors are logged and reported as no data.
                         json.printStackTrace()
+                        callback?.showError("No Data Found", 0, category)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        callback?.showError("No Data Found", 0, category)
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    // Transport failures and cancellations are shown as no network.
+                    // Transport failures are shown as no network; a cancelled call reports nothing.
+                    if (call.isCanceled) return
                     callback?.showError(context!!.getString(R.string.no_network), 0, category)
                 }
             })

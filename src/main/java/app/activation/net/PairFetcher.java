@@ -1,7 +1,6 @@
 package app.activation.net;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import app.activation.model.Agent;
 import app.model.ApiResponse;
@@ -37,7 +36,7 @@ public class PairFetcher  implements TokenRequest.TokenListener{
     }
 
     /**
-     * A null context returns with no callback. A failed server check shows only a Toast.
+     * A null context returns with no callback. A failed server check goes to onStatus.
      */
     public void fetchPair(){
         if (context==null)
@@ -48,7 +47,7 @@ public class PairFetcher  implements TokenRequest.TokenListener{
             return;
         }
         if (ApiClient.buildRetrofit(context) == null) {
-            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
+            listener.onStatus(0,context.getString(R.string.server_error));
             return;
         }
         ApiService apiService = ApiClient
@@ -62,10 +61,10 @@ public class PairFetcher  implements TokenRequest.TokenListener{
                             if (response.body() != null){
                                 ApiResponse apiResponse = response.body();
 
-                                // Any message text marks a failure here, and a successful response
-                                // with an empty message goes to onResult.
-                                if (NetworkUtils.hasText(apiResponse.getMessage())){
-                                    listener.onStatus(0,apiResponse.getError());
+                                // An error code marks a failure here and its message is passed on;
+                                // a successful response without one goes to onResult.
+                                if (NetworkUtils.hasText(apiResponse.getError())){
+                                    listener.onStatus(0,apiResponse.getMessage());
                                 }else {
                                     listener.onResult(apiResponse);
                                 }

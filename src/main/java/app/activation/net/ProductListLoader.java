@@ -72,8 +72,10 @@ public class ProductListLoader implements TokenRequest.TokenListener {
                     } else callback.onError("No Data Found");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError("No Data Found");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("No Data Found");
                 }
             }
 

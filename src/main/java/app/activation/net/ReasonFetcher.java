@@ -30,8 +30,8 @@ import org.json.JSONObject;
 
 public class ReasonFetcher implements TokenRequest.TokenListener{
     /**
-     * A fetch does not always end in a callback. A null context, a failed server check or an
-     * exception in the response handler reports nothing to the listener.
+     * A fetch does not always end in a callback. A null context or a failed server check reports
+     * nothing to the listener.
      */
     public interface ReasonListener{
         void onResult(Subscriber subscriber);
@@ -79,11 +79,8 @@ public class ReasonFetcher implements TokenRequest.TokenListener{
 
                                 if (NetworkUtils.hasText(stringResponse)) {
 
-                                    // This is a plain substring test on the raw body. Any body
-                                    // containing the text "reason", even inside a subscriber
-                                    // field, is read as an error object, and getString throws if
-                                    // that key is absent.
-                                    if (stringResponse.contains("reason")) {
+                                    // Only a body with a "reason" key is read as an error object.
+                                    if (new JSONObject(stringResponse).has("reason")) {
                                         JSONObject reason = new JSONObject(stringResponse);
                                         listener.onFailure
                                                 (reason.getString("reason"));
@@ -110,12 +107,15 @@ public class ReasonFetcher implements TokenRequest.TokenListener{
                                 }
                             }
                         } catch (JSONException e) {
-                            // Exceptions are only printed, and the listener gets no callback.
+                            // Exceptions are printed and reported to the listener.
                             e.printStackTrace();
+                            listener.onFailure("No Data Found");
                         } catch (NullPointerException e) {
                             e.printStackTrace();
+                            listener.onFailure("No Data Found");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            listener.onFailure("No Data Found");
                         }
                     }
 

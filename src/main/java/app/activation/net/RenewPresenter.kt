@@ -82,15 +82,18 @@ class RenewPresenter(
                             callback?.showError("No Data Found", 0)
                         }
                     } catch (json: JSONException) {
-                        // Parse failures are only logged; the callback gets nothing.
+                        // Parse failures are logged and reported as no data.
                         json.printStackTrace()
+                        callback?.showError("No Data Found", 0)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        callback?.showError("No Data Found", 0)
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    // Transport failures and cancellations are both shown as no network.
+                    // Transport failures are shown as no network; a cancelled call reports nothing.
+                    if (call.isCanceled) return
                     callback?.showError(context!!.getString(R.string.no_network), 0)
                 }
             })

@@ -75,8 +75,8 @@ public class TokenRequest {
                         Logger.log("checking2","checking2");
                         Gson f = new GsonBuilder().create();
                         try {
-                            // When response.isSuccessful() is false, no listener method runs. The fetcher
-                            // that asked for the token is then left without any result.
+                            // When response.isSuccessful() is false, onError tells the fetcher that
+                            // asked for the token.
                             if (response.isSuccessful()){
 
                                 String s = response.body().string();
@@ -100,13 +100,14 @@ public class TokenRequest {
                                 }else{
                                     listener.onError("No Data Found");
                                 }
-                            }
+                            } else listener.onError("No Data Found");
                         }  catch (JSONException e) {
-                            // Parse and read failures are only printed, and no listener method is
-                            // called.
+                            // Parse and read failures go to onError as well.
                             e.printStackTrace();
-                        } catch (IOException e) {
+                            listener.onError("No Data Found");
+                        } catch (IOException | RuntimeException e) {
                             e.printStackTrace();
+                            listener.onError("No Data Found");
                         }
                     }
 
