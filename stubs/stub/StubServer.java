@@ -59,6 +59,7 @@ public class StubServer {
     private final List<JsonObject> activations = new ArrayList<>();
     private final Map<String, String> sessions = new HashMap<>();                  // token -> agentid
     private final List<String> events = new ArrayList<>();
+    private final Map<String, Reply> answers = new HashMap<>();                    // "GET login" -> fixed reply
     private int nextCollectionId = 1001;
 
     /** A reply: HTTP status, JSON body (null = empty) and an optional Set-Cookie value. */
@@ -137,6 +138,9 @@ public class StubServer {
 
     public synchronized void dropSessions() { sessions.clear(); }
 
+    /** Makes a call ("GET login", "POST tamper", ...) answer with this status and body (null = empty). */
+    public synchronized void answer(String call, int status, String body) { answers.put(call, new Reply(status, body, null)); }
+
     public synchronized List<String> events() { return new ArrayList<>(events); }
 
     /** Runs the stub until killed: java stub.StubServer [port]. */
@@ -203,6 +207,7 @@ public class StubServer {
         if (path.equals(CONFIG_PATH) && method.equals("GET")) return Reply.json(config());
         if (!path.startsWith(API)) return new Reply(404, null, null);
         String key = method + " " + path.substring(API.length()).replaceAll("/+$", "");
+        if (answers.containsKey(key)) return answers.get(key);
         if (key.equals("GET login")) return login(p);
         if (key.equals("PUT resetpassword")) return Reply.json(resetPassword(json));
         String agentId = token == null ? null : sessions.get(token);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,13 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.mobiotics.nxtcollection.ui.activities.DummyActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.activation.model.ActivationRecord;
+import app.activation.net.ActivationPresenter;
 import app.model.ProgressUtils;
 
 /** The activation report: dates, filters, paging and refusals. */
@@ -151,5 +157,34 @@ public class ActivationReportTest extends AppTestBase {
         type(R.id.et_enter_can, "999999");
         search(R.id.ib_enter_can, 0);
         assertEquals("No records found", snackbarText(screen));
+    }
+
+    @Test
+    public void unreadableAnswerEndsTheSearchWithNoData() {
+        reportScreen();
+        stub.answer("GET activation", 200, "{}");
+        search(R.id.button_send, 0);
+        assertEquals("No Data Found", snackbarText(screen));
+    }
+
+    @Test
+    public void cancelledSearchReportsNothing() throws Exception {
+        signIn();
+        String[] told = {null};
+        ActivationPresenter request = new ActivationPresenter(app, "", "", "", "", "", "", 1, new ActivationPresenter.ActivationCallback() {
+            @Override public void showActivations(ArrayList<ActivationRecord> activations, int category) { told[0] = "list"; }
+            @Override public void showError(String errorMessage, int code, int category) { told[0] = errorMessage; }
+        });
+        request.requestActivations();
+        request.setContext(null);  // the owner lets go of the request
+        request.cancel();
+        // the screen, left while its search runs, cancels it too
+        ActivityController<DummyActivity> left = Robolectric.buildActivity(DummyActivity.class,
+                new Intent(app, DummyActivity.class).putExtra("activity_type", 12)).setup();
+        left.get().findViewById(R.id.button_send).performClick();
+        left.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(told[0]);
     }
 }

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.activation.model.CollectionRecord;
 import app.activation.model.MainApplication;
 import app.cms.data.CmsDatabaseHelper;
+import app.model.PrefsHelper;
 import app.ui.adapter.TabsPagerAdapter;
 
 /** Cash and cheque collection, its checks and the server's refusals, offline saving, reports and the sync service. */
@@ -301,5 +302,45 @@ public class CollectionTest extends AppTestBase {
         assertEquals("Your collection of INR 300.0 against 100001 is processed successfully.",
                 status.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(manager.getNotificationChannel(status.getChannelId()));
+    }
+
+    /** Signs in with mobile data on, leaves one collection pending sync and returns the service intent. */
+    private Intent pendingSync() {
+        signIn();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
+        saveLocal("100003", "PENDINGSYNC");
+        return new Intent(app, ProcessPedningSyncTransaction.class);
+    }
+
+    /** Runs the sync service on a thread of its own, as an IntentService does. */
+    private void syncInBackground(Intent intent) throws InterruptedException {
+        ProcessPedningSyncTransaction service = Robolectric.buildService(ProcessPedningSyncTransaction.class, intent).create().get();
+        Thread worker = new Thread(() -> service.onHandleIntent(intent));
+        worker.start();
+        worker.join();
+    }
+
+    @Test
+    public void syncThatCannotSendMarksThePendingCollectionFailed() throws Exception {
+        Intent intent = pendingSync();
+        NetworkInfo network = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        syncInBackground(intent);
+        assertEquals(1, db().getFailed().size());
+
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
+        new PrefsHelper(app).put("base_url", "no server");  // no usable server address
+        saveLocal("100004", "PENDINGSYNC");
+        syncInBackground(intent);
+        assertEquals(2, db().getFailed().size());
+    }
+
+    @Test
+    public void syncAfterADroppedSessionSignsInAgainAndMarksTheCollectionSent() {
+        Intent intent = pendingSync();
+        stub.dropSessions();
+        Robolectric.buildIntentService(ProcessPedningSyncTransaction.class, intent).create().handleIntent();
+        waitFor("the collection sent", () -> db().getPendingSync().isEmpty());
+        assertTrue(db().getFailed().isEmpty());
     }
 }

@@ -88,6 +88,15 @@ public class DeviceStateTest extends AppTestBase {
     }
 
     @Test
+    public void dataDisabledAnswerWithAMessageStillEndsTheSession() {
+        Intent sync = signInAndTakeSyncIntent();
+        stub.answer("POST tamper", 200, "{\"message\":\"Event recorded\",\"reference\":\"DATADISABLE\"}");
+        phone().setDataEnabled(false);
+        runSync(sync);
+        waitFor("the session to end", () -> storedAgent() == null);
+    }
+
+    @Test
     public void onlyAKnownStateWithASessionIsReported() {
         Intent sync = signInAndTakeSyncIntent();
         phone().setDataEnabled(false);

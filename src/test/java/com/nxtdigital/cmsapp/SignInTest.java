@@ -1,6 +1,7 @@
 package com.nxtdigital.cmsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,9 @@ import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.activation.model.Agent;
 import app.activation.model.MainApplication;
 import app.activation.net.ApiClient;
+import app.model.PrefsHelper;
+import app.model.ProgressUtils;
 
 /** Start, sign in, forgot password, logout and exit. */
 public class SignInTest extends AppTestBase {
@@ -156,5 +162,30 @@ public class SignInTest extends AppTestBase {
         Intent next = shadowOf(retrack).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("activity_type", 0));
         assertTrue(retrack.isFinishing());
+    }
+
+    @Test
+    public void signInWritesNoPasswordToTheLog() {
+        StringBuilder log = new StringBuilder();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord r) { log.append(r.getMessage()).append('\n'); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+        okhttp.addHandler(handler);
+        try {
+            signIn();
+        } finally {
+            okhttp.removeHandler(handler);
+        }
+        assertFalse(log.toString().contains(AGENT_PASSWORD));
+    }
+
+    @Test
+    public void failedConfigAnswerHidesTheProgress() {
+        new PrefsHelper(app).put("config_url", stub.baseUrl() + "/missing.json");
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        waitFor("the progress to hide", () -> ProgressUtils.progressDialog == null);
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.activation.model.MainApplication;
 import app.activation.model.Subscriber;
 import app.cms.data.CmsDatabaseHelper;
+import app.model.ProgressUtils;
 
 /** Search, add, home list, subscriber list and resend SMS. */
 public class SubscriberTest extends AppTestBase {
@@ -118,6 +119,19 @@ public class SubscriberTest extends AppTestBase {
         search(screen, "100002");
         waitFor("the result", () -> screen.adapter != null && screen.adapter.getItemCount() == 1);
         assertEquals("Vikram Joshi", screen.subscribers.get(0).getSubscriberName());
+    }
+
+    @Test
+    public void searchWhoseSignInAgainFailsOrIsUnreadableEndsWithNoData() {
+        DummyActivity activity = menu(signIn(), R.id.action_searchcan);
+        stub.dropSessions();
+        SearchFragment screen = (SearchFragment) activity.currentFragment;
+        stub.answer("GET login", 500, null);
+        search(screen, "100002");
+        waitShown(activity, "No Data Found");
+        stub.answer("GET login", 200, "{\"message\":\"no reason given\"}");
+        search(screen, "100002");
+        waitFor("the progress to hide", () -> ProgressUtils.progressDialog == null);
     }
 
     @Test
