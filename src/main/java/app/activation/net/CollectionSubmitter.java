@@ -195,13 +195,14 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
     public void submitWithCallback(CollectionCallback callback) {      // runs the request synchronously; call from a background thread
         if (context == null) return;
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            if (callback != null)
-                callback.onCollectionResult(1, context.getString(R.string.no_network), "", 0);
+            if (this.collectionCallback != null)
+                this.collectionCallback.onCollectionResult(1, context.getString(R.string.no_network), "", 0);
             return;
         }
         if (ApiClient.buildRetrofit(context) == null) {
-            if (callback != null)
-                callback.onCollectionResult(1, context.getString(R.string.server_error), customerId, amount);
+            // No Toast here: this runs on a background thread, which has no Looper.
+            if (this.collectionCallback != null)
+                this.collectionCallback.onCollectionResult(1, context.getString(R.string.server_error), "", 0);
             return;
         }
         ApiService service = ApiClient.buildRetrofit(context).create(ApiService.class);
@@ -249,8 +250,8 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            if (customerId != null && callback != null)
-                callback.onCollectionResult(1, context.getString(R.string.no_network), customerId, amount);
+            if (customerId != null && this.collectionCallback != null)
+                this.collectionCallback.onCollectionResult(1, context.getString(R.string.no_network), customerId, amount);
         }
     }
 

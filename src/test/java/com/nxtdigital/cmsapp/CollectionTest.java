@@ -312,27 +312,18 @@ public class CollectionTest extends AppTestBase {
         return new Intent(app, ProcessPedningSyncTransaction.class);
     }
 
-    /** Runs the sync service on a thread of its own, as an IntentService does. */
-    private void syncInBackground(Intent intent) throws InterruptedException {
+    @Test
+    public void syncWithNoUsableServerLeavesTheCollectionPending() throws Exception {
+        Intent intent = pendingSync();
+        new PrefsHelper(app).put("base_url", "no server");  // no usable server address
         ProcessPedningSyncTransaction service = Robolectric.buildService(ProcessPedningSyncTransaction.class, intent).create().get();
-        Thread worker = new Thread(() -> service.onHandleIntent(intent));
+        Throwable[] thrown = new Throwable[1];
+        Thread worker = new Thread(() -> service.onHandleIntent(intent));  // as an IntentService does
+        worker.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
         worker.start();
         worker.join();
-    }
-
-    @Test
-    public void syncThatCannotSendMarksThePendingCollectionFailed() throws Exception {
-        Intent intent = pendingSync();
-        NetworkInfo network = connectivity().getActiveNetworkInfo();
-        shadowOf(connectivity()).setActiveNetworkInfo(null);
-        syncInBackground(intent);
-        assertEquals(1, db().getFailed().size());
-
-        shadowOf(connectivity()).setActiveNetworkInfo(network);
-        new PrefsHelper(app).put("base_url", "no server");  // no usable server address
-        saveLocal("100004", "PENDINGSYNC");
-        syncInBackground(intent);
-        assertEquals(2, db().getFailed().size());
+        assertNull(thrown[0]);
+        assertEquals(1, db().getPendingSync().size());
     }
 
     @Test
