@@ -57,7 +57,7 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
             return;
         }
         if (ApiClient.buildRetrofit(context) == null) {
-            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
+            if (productsCallback != null) productsCallback.onProductsError(context.getString(R.string.server_error));
             return;
         }
         ApiService service = ApiClient.buildRetrofit(context).create(ApiService.class);
@@ -92,8 +92,10 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
                     } else if (productsCallback != null) productsCallback.onProductsError("No Data Found");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (productsCallback != null) productsCallback.onProductsError("No Data Found");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (productsCallback != null) productsCallback.onProductsError("No Data Found");
                 }
             }
 
@@ -198,7 +200,9 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
             return;
         }
         if (ApiClient.buildRetrofit(context) == null) {
-            Toast.makeText(context, R.string.server_error, Toast.LENGTH_LONG).show();
+            // No Toast here: this runs on a background thread, which has no Looper.
+            if (this.collectionCallback != null)
+                this.collectionCallback.onCollectionResult(1, context.getString(R.string.server_error), "", 0);
             return;
         }
         ApiService service = ApiClient.buildRetrofit(context).create(ApiService.class);
@@ -226,6 +230,7 @@ public class CollectionSubmitter implements TokenRequest.TokenListener {
                     new TokenRequest(context, Agent.getUserId(), Agent.getToken(), SplashScreenActivity.deviceId, new TokenRequest.TokenListener() {
                         @Override
                         public void onSuccess(Agent agent) {
+                            collectionCallback = callback;      // the retry runs async and answers through the field
                             submitCollection();
                         }
 

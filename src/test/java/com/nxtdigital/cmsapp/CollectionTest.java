@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.activation.model.CollectionRecord;
 import app.activation.model.MainApplication;
 import app.cms.data.CmsDatabaseHelper;
+import app.model.PrefsHelper;
 import app.ui.adapter.TabsPagerAdapter;
 
 /** Cash and cheque collection, its checks and the server's refusals, offline saving, reports and the sync service. */
@@ -382,5 +383,37 @@ public class CollectionTest extends AppTestBase {
         screen.getSupportFragmentManager().beginTransaction().add(R.id.container, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.report.getAdapter().getItemCount());
+    }
+
+    @Test
+    /** Signs in with mobile data on, leaves one collection pending sync and returns the service intent. */
+    private Intent pendingSync() {
+        signIn();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
+        saveLocal("100003", "PENDINGSYNC");
+        return new Intent(app, ProcessPedningSyncTransaction.class);
+    }
+
+    @Test
+    public void syncWithNoUsableServerLeavesTheCollectionPending() throws Exception {
+        Intent intent = pendingSync();
+        new PrefsHelper(app).put("base_url", "no server");  // no usable server address
+        ProcessPedningSyncTransaction service = Robolectric.buildService(ProcessPedningSyncTransaction.class, intent).create().get();
+        Throwable[] thrown = new Throwable[1];
+        Thread worker = new Thread(() -> service.onHandleIntent(intent));  // as an IntentService does
+        worker.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        worker.start();
+        worker.join();
+        assertNull(thrown[0]);
+        assertEquals(1, db().getPendingSync().size());
+    }
+
+    @Test
+    public void syncAfterADroppedSessionSignsInAgainAndMarksTheCollectionSent() {
+        Intent intent = pendingSync();
+        stub.dropSessions();
+        Robolectric.buildIntentService(ProcessPedningSyncTransaction.class, intent).create().handleIntent();
+        waitFor("the collection sent", () -> db().getPendingSync().isEmpty());
+        assertTrue(db().getFailed().isEmpty());
     }
 }

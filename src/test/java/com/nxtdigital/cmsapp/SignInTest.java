@@ -24,6 +24,9 @@ import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.activation.model.Agent;
 import app.activation.model.MainApplication;
 import app.activation.net.ApiClient;
+import app.model.PrefsHelper;
+import app.model.ProgressUtils;
 
 /** Start, sign in, forgot password, logout and exit. */
 public class SignInTest extends AppTestBase {
@@ -207,5 +212,30 @@ public class SignInTest extends AppTestBase {
         DummyActivity home = Robolectric.buildActivity(DummyActivity.class).setup().pause().stop().restart().start().resume().get();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver != null && w.broadcastReceiver == home.connectivityReceiver));
+    }
+
+    @Test
+    public void signInWritesNoPasswordToTheLog() {
+        StringBuilder log = new StringBuilder();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord r) { log.append(r.getMessage()).append('\n'); }
+            @Override public void flush() {}
+            @Override public void close() {}
+        };
+        Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+        okhttp.addHandler(handler);
+        try {
+            signIn();
+        } finally {
+            okhttp.removeHandler(handler);
+        }
+        assertFalse(log.toString().contains(AGENT_PASSWORD));
+    }
+
+    @Test
+    public void failedConfigAnswerHidesTheProgress() {
+        new PrefsHelper(app).put("config_url", stub.baseUrl() + "/missing.json");
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        waitFor("the progress to hide", () -> ProgressUtils.progressDialog == null);
     }
 }
