@@ -385,7 +385,6 @@ public class CollectionTest extends AppTestBase {
         assertEquals(1, page.report.getAdapter().getItemCount());
     }
 
-    @Test
     /** Signs in with mobile data on, leaves one collection pending sync and returns the service intent. */
     private Intent pendingSync() {
         signIn();
