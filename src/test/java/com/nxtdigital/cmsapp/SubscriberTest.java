@@ -45,12 +45,13 @@ public class SubscriberTest extends AppTestBase {
         return !found.isEmpty();
     }
 
-    /** Lets the clock run, so that a Snackbar already shown times out and the next one shows. */
+    /**
+     * Waits for the text, then lets the clock run until its Snackbar has left: a Snackbar queued
+     * behind another is only weakly held and may be collected before it shows.
+     */
     private static void waitShown(Activity activity, String text) {
-        waitFor("'" + text + "'", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shows(activity, text);
-        });
+        waitFor("'" + text + "'", () -> shows(activity, text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     private static View row(RecyclerView rows, int position) {
