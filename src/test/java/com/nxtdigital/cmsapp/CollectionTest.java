@@ -228,6 +228,7 @@ public class CollectionTest extends AppTestBase {
         waitFor("the report screen", () -> fragment(ReportingFragment1.class) != null);
         assertEquals(app.getString(R.string.nonetwork_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, fragment(ReportingFragment1.class).viewPager.getCurrentItem());
+        assertEquals(app.getString(R.string.no_network), snackbarText(fragment(ReportingFragment1.class).getActivity()));
         List<CollectionRecord> pending = db().getPendingSync();
         assertEquals(1, pending.size());
         assertEquals("100001", pending.get(0).getCustomerId());

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.ButterKnife;
 
 import com.example.mobiotics.nxtcollection.ui.activities.DummyActivity;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.nxtdigital.cmsapp.R;
 
@@ -126,6 +127,7 @@ public class ReportingFragment1 extends Fragment implements CollectionSubmitter.
     @Override
     public void onProductsError(String m) {
         ProgressUtils.hide();
+        Snackbar.make(coordinatorLayout, m, Snackbar.LENGTH_LONG).show();
     }
 
     public class SyncTask extends AsyncTask<Void, Void, Void> {
