@@ -346,10 +346,12 @@ public class SplashScreenActivity extends AppCompatActivity implements ConfigLoa
 
     public final void requestPhonePermission() {
         // When the permission is already granted, no request is made and no result callback
-        // follows, so initLoginFields does not run from here.
+        // follows, so initLoginFields runs from here.
         phonePermissionState = checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
         if (this.phonePermissionState != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, permissionRequestCode);
+        } else {
+            initLoginFields();
         }
     }
 
