@@ -148,15 +148,15 @@ public class CustomerDetailsAdapter extends RecyclerView.Adapter<CustomerDetails
                   // The subscriber goes into the shared list and is then saved with its last error
                   // and session token set.
                   MainApplication.subscribers.add(subscriber);
-                  updateSubscriberStatus(subscriber);
-                  Snackbar.make(holder.rllcontainerDetails, "Added to the Subscriber List", Snackbar.LENGTH_SHORT).show();
+                  boolean saved = updateSubscriberStatus(subscriber);
+                  Snackbar.make(holder.rllcontainerDetails, saved ? "Added to the Subscriber List" : "Subscriber could not be saved", Snackbar.LENGTH_SHORT).show();
                 }
 
               } else {
                 if (MainApplication.subscribers != null) {
                   MainApplication.subscribers.add(subscriber);
-                  updateSubscriberStatus(subscriber);
-                  Snackbar.make(holder.rllcontainerDetails, "Added to the Subscriber List", Snackbar.LENGTH_SHORT).show();
+                  boolean saved = updateSubscriberStatus(subscriber);
+                  Snackbar.make(holder.rllcontainerDetails, saved ? "Added to the Subscriber List" : "Subscriber could not be saved", Snackbar.LENGTH_SHORT).show();
                 }
               }
               ((DummyActivity) context).updateSubscriberMenu();
@@ -262,7 +262,10 @@ public class CustomerDetailsAdapter extends RecyclerView.Adapter<CustomerDetails
 
     }
 
-    private void updateSubscriberStatus(Subscriber subscriber) {
+    /**
+     * Returns false when the subscriber could not be stored.
+     */
+    private boolean updateSubscriberStatus(Subscriber subscriber) {
         SharedPreferences prefs = context.getSharedPreferences("AGENT", Context.MODE_PRIVATE);
         // The agent id from the "AGENT" preferences is stored below as the session token. When the
         // key is missing, the empty default is stored unchanged.
@@ -273,7 +276,7 @@ public class CustomerDetailsAdapter extends RecyclerView.Adapter<CustomerDetails
         subscriber.setSessionToken(storedAgentId);
 
         // The helper is fetched again on every call before the subscriber is written.
-        dataManager.saveSubscriber(subscriber);
+        return dataManager.saveSubscriber(subscriber);
 
 
     }
