@@ -73,8 +73,10 @@ public class ActivationReportTest extends AppTestBase {
 
     private String message(int button) {
         v(button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the last message slides out
-        return snackbarText(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the message slides in
+        String text = snackbarText(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));  // and leaves before the next one
+        return text;
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.example.mobiotics.nxtcollection.ui.activities.SplashScreenActivity;
 import com.example.mobiotics.nxtcollection.ui.fragments.PasswordFragment;
 import com.example.mobiotics.nxtcollection.ui.fragments.RetrackFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +50,10 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
+    /** Waits for the text, then lets its Snackbar leave, so that the next one is not queued behind it. */
     private static void waitForSnackbar(Activity activity, String text) {
         waitFor("'" + text + "'", () -> snackbars(activity).contains(text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     private static String row(RecyclerView rows, int position, int id) {
