@@ -5,9 +5,9 @@ import android.util.JsonReader;
 /**
  * Holds no state, so getInstance always returns the same reusable INSTANCE.
  */
-public final class JsonParserAdapterC implements JsonReaders.JsonParser {
+public final class JsonArrayParser implements JsonReaders.JsonParser {
 
-    public static final JsonParserAdapterC INSTANCE = new JsonParserAdapterC();
+    public static final JsonArrayParser INSTANCE = new JsonArrayParser();
 
     public static JsonReaders.JsonParser getInstance() {
         return INSTANCE;
@@ -15,7 +15,7 @@ public final class JsonParserAdapterC implements JsonReaders.JsonParser {
 
     @Override
     public Object parse(JsonReader jsonReader) {
-        // Only forwards to JsonReaders.parsePartThree; parsing behaviour lives entirely there.
-        return JsonReaders.parsePartThree(jsonReader);
+        // Only forwards to JsonReaders.parseArray; parsing behaviour lives entirely there.
+        return JsonReaders.parseArray(jsonReader);
     }
 }

@@ -3,11 +3,11 @@ package app.json.parsers;
 import android.util.JsonReader;
 
 /**
- * Stateless adapter over JsonReaders.parsePartFive; one shared INSTANCE is enough.
+ * Stateless adapter over JsonReaders.parseNumber; one shared INSTANCE is enough.
  */
-public final class JsonParserAdapterE implements JsonReaders.JsonParser {
+public final class JsonNumberParser implements JsonReaders.JsonParser {
 
-    public static final JsonParserAdapterE INSTANCE = new JsonParserAdapterE();
+    public static final JsonNumberParser INSTANCE = new JsonNumberParser();
 
     public static JsonReaders.JsonParser getInstance() {
         return INSTANCE;
@@ -15,7 +15,7 @@ public final class JsonParserAdapterE implements JsonReaders.JsonParser {
 
     @Override
     public Object parse(JsonReader jsonReader) {
-        // Reader position and errors are whatever JsonReaders.parsePartFive leaves behind.
-        return JsonReaders.parsePartFive(jsonReader);
+        // Reader position and errors are whatever JsonReaders.parseNumber leaves behind.
+        return JsonReaders.parseNumber(jsonReader);
     }
 }

@@ -3,12 +3,12 @@ package app.json.parsers;
 import android.util.JsonReader;
 
 /**
- * Stateless wrapper exposing JsonReaders.parsePartTwo through the JsonParser interface; share
+ * Stateless wrapper exposing JsonReaders.parseObject through the JsonParser interface; share
  * INSTANCE freely.
  */
-public final class JsonParserAdapterB implements JsonReaders.JsonParser {
+public final class JsonObjectParser implements JsonReaders.JsonParser {
 
-    public static final JsonParserAdapterB INSTANCE = new JsonParserAdapterB();
+    public static final JsonObjectParser INSTANCE = new JsonObjectParser();
 
     public static JsonReaders.JsonParser getInstance() {
         return INSTANCE;
@@ -16,7 +16,7 @@ public final class JsonParserAdapterB implements JsonReaders.JsonParser {
 
     @Override
     public Object parse(JsonReader jsonReader) {
-        // The result and any exception come unchanged from JsonReaders.parsePartTwo.
-        return JsonReaders.parsePartTwo(jsonReader);
+        // The result and any exception come unchanged from JsonReaders.parseObject.
+        return JsonReaders.parseObject(jsonReader);
     }
 }

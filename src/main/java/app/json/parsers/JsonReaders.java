@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads one JSON value from an android.util.JsonReader. parsePartOne takes any value; the others
+ * Reads one JSON value from an android.util.JsonReader. parseValue takes any value; the others
  * each take one kind: object (Map), array (List), string, number, boolean and null. Read errors
  * and values of another kind throw.
  */
@@ -21,22 +21,22 @@ public class JsonReaders {
         Object parse(JsonReader jsonReader);
     }
 
-    public static Object parsePartOne(JsonReader reader) {
+    public static Object parseValue(JsonReader reader) {
         try {
             JsonToken token = reader.peek();
             switch (token) {
                 case BEGIN_OBJECT:
-                    return parsePartTwo(reader);
+                    return parseObject(reader);
                 case BEGIN_ARRAY:
-                    return parsePartThree(reader);
+                    return parseArray(reader);
                 case STRING:
-                    return parsePartFour(reader);
+                    return parseString(reader);
                 case NUMBER:
-                    return parsePartFive(reader);
+                    return parseNumber(reader);
                 case BOOLEAN:
-                    return parsePartSix(reader);
+                    return parseBoolean(reader);
                 case NULL:
-                    return parsePartSeven(reader);
+                    return parseNull(reader);
                 default:
                     throw new IllegalStateException("Expected a JSON value but was " + token);
             }
@@ -45,13 +45,13 @@ public class JsonReaders {
         }
     }
 
-    public static Map<String, Object> parsePartTwo(JsonReader reader) {
+    public static Map<String, Object> parseObject(JsonReader reader) {
         try {
             Map<String, Object> map = new LinkedHashMap<>();
             reader.beginObject();
             while (reader.hasNext()) {
                 String name = reader.nextName();
-                map.put(name, parsePartOne(reader));
+                map.put(name, parseValue(reader));
             }
             reader.endObject();
             return map;
@@ -60,12 +60,12 @@ public class JsonReaders {
         }
     }
 
-    public static List<Object> parsePartThree(JsonReader reader) {
+    public static List<Object> parseArray(JsonReader reader) {
         try {
             List<Object> list = new ArrayList<>();
             reader.beginArray();
             while (reader.hasNext()) {
-                list.add(parsePartOne(reader));
+                list.add(parseValue(reader));
             }
             reader.endArray();
             return list;
@@ -74,7 +74,7 @@ public class JsonReaders {
         }
     }
 
-    public static String parsePartFour(JsonReader reader) {
+    public static String parseString(JsonReader reader) {
         try {
             if (reader.peek() != JsonToken.STRING) {
                 throw new IllegalStateException("Expected a string but was " + reader.peek());
@@ -88,7 +88,7 @@ public class JsonReaders {
     /**
      * Whole numbers that fit come back as Long, every other number as Double.
      */
-    public static Number parsePartFive(JsonReader reader) {
+    public static Number parseNumber(JsonReader reader) {
         try {
             if (reader.peek() != JsonToken.NUMBER) {
                 throw new IllegalStateException("Expected a number but was " + reader.peek());
@@ -104,7 +104,7 @@ public class JsonReaders {
         }
     }
 
-    public static Boolean parsePartSix(JsonReader reader) {
+    public static Boolean parseBoolean(JsonReader reader) {
         try {
             return reader.nextBoolean();
         } catch (IOException e) {
@@ -112,7 +112,7 @@ public class JsonReaders {
         }
     }
 
-    public static Object parsePartSeven(JsonReader reader) {
+    public static Object parseNull(JsonReader reader) {
         try {
             reader.nextNull();
             return null;

@@ -3,11 +3,11 @@ package app.json.parsers;
 import android.util.JsonReader;
 
 /**
- * Lets JsonReaders.parsePartFour be passed wherever a JsonParser is expected.
+ * Lets JsonReaders.parseString be passed wherever a JsonParser is expected.
  */
-public final class JsonParserAdapterD implements JsonReaders.JsonParser {
+public final class JsonStringParser implements JsonReaders.JsonParser {
 
-    public static final JsonParserAdapterD INSTANCE = new JsonParserAdapterD();
+    public static final JsonStringParser INSTANCE = new JsonStringParser();
 
     /**
      * Always returns the one INSTANCE created at class load.
@@ -18,6 +18,6 @@ public final class JsonParserAdapterD implements JsonReaders.JsonParser {
 
     @Override
     public Object parse(JsonReader jsonReader) {
-        return JsonReaders.parsePartFour(jsonReader);
+        return JsonReaders.parseString(jsonReader);
     }
 }

@@ -5,9 +5,9 @@ import android.util.JsonReader;
 /**
  * Has no instance fields, so the single shared INSTANCE can serve every caller.
  */
-public final class JsonParserAdapterA implements JsonReaders.JsonParser {
+public final class JsonValueParser implements JsonReaders.JsonParser {
 
-    public static final JsonParserAdapterA INSTANCE = new JsonParserAdapterA();
+    public static final JsonValueParser INSTANCE = new JsonValueParser();
 
     public static JsonReaders.JsonParser getInstance() {
         return INSTANCE;
@@ -15,8 +15,8 @@ public final class JsonParserAdapterA implements JsonReaders.JsonParser {
 
     @Override
     public Object parse(JsonReader jsonReader) {
-        // Hands the reader straight to JsonReaders.parsePartOne; this adapter adds no handling of
+        // Hands the reader straight to JsonReaders.parseValue; this adapter adds no handling of
         // its own.
-        return JsonReaders.parsePartOne(jsonReader);
+        return JsonReaders.parseValue(jsonReader);
     }
 }

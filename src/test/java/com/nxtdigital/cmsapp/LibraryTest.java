@@ -19,14 +19,14 @@ import org.junit.Test;
 
 import app.activation.net.ApiClient;
 import app.activation.net.ApiService;
-import app.json.parsers.JsonParserAdapterA;
-import app.json.parsers.JsonParserAdapterB;
-import app.json.parsers.JsonParserAdapterC;
-import app.json.parsers.JsonParserAdapterD;
-import app.json.parsers.JsonParserAdapterE;
-import app.json.parsers.JsonParserAdapterF;
-import app.json.parsers.JsonParserAdapterG;
+import app.json.parsers.JsonArrayParser;
+import app.json.parsers.JsonBooleanParser;
+import app.json.parsers.JsonNullParser;
+import app.json.parsers.JsonNumberParser;
+import app.json.parsers.JsonObjectParser;
 import app.json.parsers.JsonReaders;
+import app.json.parsers.JsonStringParser;
+import app.json.parsers.JsonValueParser;
 import app.model.PersistentCookieStore;
 
 /** The persistent cookie store and the JSON readers. */
@@ -85,37 +85,37 @@ public class LibraryTest extends AppTestBase {
         expected.put("totalamount", 1250.5);
         expected.put("reason", null);
         expected.put("branchlist", Arrays.asList(branch, "B2", null));
-        assertEquals(expected, parse(JsonParserAdapterA.getInstance(),
+        assertEquals(expected, parse(JsonValueParser.getInstance(),
                 "{\"agentid\":\"AG1001\",\"collectionlimit\":50000,\"totalamount\":1250.5,\"reason\":null,"
                         + "\"branchlist\":[{\"headendid\":\"HE01\",\"open\":true},\"B2\",null]}"));
     }
 
     @Test
     public void eachKindReaderTakesItsKindAndRefusesAnother() {
-        assertEquals(Map.of("a", 1L), parse(JsonParserAdapterB.getInstance(), "{\"a\":1}"));
-        assertEquals(List.of("x", false), parse(JsonParserAdapterC.getInstance(), "[\"x\",false]"));
-        assertEquals("100001", parse(JsonParserAdapterD.getInstance(), "\"100001\""));
-        assertEquals(7L, parse(JsonParserAdapterE.getInstance(), "7"));
-        assertEquals(true, parse(JsonParserAdapterF.getInstance(), "true"));
-        assertEquals(null, parse(JsonParserAdapterG.getInstance(), "null"));
+        assertEquals(Map.of("a", 1L), parse(JsonObjectParser.getInstance(), "{\"a\":1}"));
+        assertEquals(List.of("x", false), parse(JsonArrayParser.getInstance(), "[\"x\",false]"));
+        assertEquals("100001", parse(JsonStringParser.getInstance(), "\"100001\""));
+        assertEquals(7L, parse(JsonNumberParser.getInstance(), "7"));
+        assertEquals(true, parse(JsonBooleanParser.getInstance(), "true"));
+        assertEquals(null, parse(JsonNullParser.getInstance(), "null"));
 
-        assertThrows(IllegalStateException.class, () -> parse(JsonParserAdapterB.getInstance(), "[1]"));
-        assertThrows(IllegalStateException.class, () -> parse(JsonParserAdapterC.getInstance(), "{}"));
-        assertThrows(IllegalStateException.class, () -> parse(JsonParserAdapterD.getInstance(), "100001"));
-        assertThrows(IllegalStateException.class, () -> parse(JsonParserAdapterE.getInstance(), "\"7\""));
-        assertThrows(IllegalStateException.class, () -> parse(JsonParserAdapterF.getInstance(), "\"true\""));
-        assertThrows(IllegalStateException.class, () -> parse(JsonParserAdapterG.getInstance(), "0"));
+        assertThrows(IllegalStateException.class, () -> parse(JsonObjectParser.getInstance(), "[1]"));
+        assertThrows(IllegalStateException.class, () -> parse(JsonArrayParser.getInstance(), "{}"));
+        assertThrows(IllegalStateException.class, () -> parse(JsonStringParser.getInstance(), "100001"));
+        assertThrows(IllegalStateException.class, () -> parse(JsonNumberParser.getInstance(), "\"7\""));
+        assertThrows(IllegalStateException.class, () -> parse(JsonBooleanParser.getInstance(), "\"true\""));
+        assertThrows(IllegalStateException.class, () -> parse(JsonNullParser.getInstance(), "0"));
     }
 
     @Test
     public void wholeNumbersThatFitAreLongsAndOthersDoubles() {
         assertEquals(Arrays.asList(5000L, -3L, 1.5, 1000.0, 9.223372036854775808E18),
-                parse(JsonParserAdapterC.getInstance(), "[5000,-3,1.5,1e3,9223372036854775808]"));
+                parse(JsonArrayParser.getInstance(), "[5000,-3,1.5,1e3,9223372036854775808]"));
     }
 
     @Test
     public void brokenTextThrowsAReadError() {
-        assertThrows(UncheckedIOException.class, () -> parse(JsonParserAdapterA.getInstance(), "{\"a\":"));
-        assertThrows(UncheckedIOException.class, () -> parse(JsonParserAdapterA.getInstance(), "{\"a\" 1}"));
+        assertThrows(UncheckedIOException.class, () -> parse(JsonValueParser.getInstance(), "{\"a\":"));
+        assertThrows(UncheckedIOException.class, () -> parse(JsonValueParser.getInstance(), "{\"a\" 1}"));
     }
 }
