@@ -7,11 +7,11 @@ public interface ChangePasswordContract {
 	public interface View {
 		
 		/**
-		 * Presenter validation messages arrive with respCode 0; failures with no message go to
-		 * onChangeFailed.
+		 * Presenter validation messages arrive with respCode 0; a change the server accepts goes to
+		 * onPasswordChanged.
 		 */
 		public void showError(int respCode, String message);
-		public void onChangeFailed();
+		public void onPasswordChanged();
 	}
 	/**
 	 *to enter the credentials of the new person to change their password

@@ -40,8 +40,8 @@ public class ChangePasswordPresenter implements ChangePasswordContract, AgentReq
 	}
 
 	@Override
-	public void onFailure() {
-		view.onChangeFailed();
+	public void onPasswordChanged() {
+		view.onPasswordChanged();
 		
 	}
 

@@ -24,15 +24,15 @@ public class PasswordPresenter implements app.contract.PasswordPresenter, Change
     }
 
     @Override
-    public void changePassword(String oldPwd, String newPwd, String otp) {
+    public void changePassword(String oldPwd, String newPwd, String confirmPassword) {
         if (view != null) {
             view.showProgress(context.getString(R.string.changing_password));
-            passwordChanger.changePassword(oldPwd, newPwd, otp);
+            passwordChanger.changePassword(oldPwd, newPwd, confirmPassword);
         }
     }
 
     @Override
-    public void onChangeFailed() {
+    public void onPasswordChanged() {
         if (view != null) {
             view.hideProgress();
             view.onPasswordChanged();

@@ -18,20 +18,20 @@ import retrofit2.Response;
 public class AgentRequest implements TokenRequest.TokenListener {
 
     public Context context;
-    public String agentId;
-    public String agentCode;
+    public String oldPassword;
+    public String newPassword;
     public ResultCallback callback;
 
-    public AgentRequest(Context context, String agentId, String agentCode, ResultCallback callback) {
+    public AgentRequest(Context context, String oldPassword, String newPassword, ResultCallback callback) {
         this.context = context;
-        this.agentId = agentId;
-        this.agentCode = agentCode;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
         this.callback = callback;
     }
 
     public interface ResultCallback {
         void onError(String message);
-        void onFailure();
+        void onPasswordChanged();
     }
 
     public void submit() {
@@ -43,7 +43,7 @@ public class AgentRequest implements TokenRequest.TokenListener {
         }
         ApiService service = ApiClient.buildRetrofit(context).create(ApiService.class);
 
-        Call<ApiResponse> call = service.updateAgent(new StringPair(agentId, agentCode));
+        Call<ApiResponse> call = service.updateAgent(new StringPair(oldPassword, newPassword));
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -52,7 +52,7 @@ public class AgentRequest implements TokenRequest.TokenListener {
                     if (responseBody != null) {
                         if (NetworkUtils.isNotEmpty(responseBody.getStatusCode())) {
                             callback.onError(responseBody.getMessage());
-                        } else callback.onFailure();
+                        } else callback.onPasswordChanged();
 
                     } else callback.onError("No Data Found");
 
