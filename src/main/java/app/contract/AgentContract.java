@@ -12,7 +12,7 @@ public interface AgentContract {
 		/**
 		 * Receives the BranchSummary array loaded for the stored agent id.
 		 */
-		public void showBranches(BranchSummary[] products);
+		public void showBranches(BranchSummary[] branches);
 	}
 	/**
 	 * graphical view of the agent details

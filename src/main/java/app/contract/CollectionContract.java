@@ -17,18 +17,18 @@ public interface CollectionContract {
 		public void showError(String message, int respCode);
 		public void showError(String message);
 		/**
-		 * selectedProductId gets the collection id from the last successful submission, or null if
+		 * postCollectionId gets the collection id from the last successful submission, or null if
 		 * there has been none.
 		 */
-		public void onRecordsSynced(CollectionRecord[] records, String selectedProductId);
+		public void onRecordsSynced(CollectionRecord[] records, String postCollectionId);
 		
 	}
 
 	/**
-	 * customerType true means a cheque payment, which also requires the cheque and bank fields.
+	 * isCheque true means a cheque payment, which also requires the cheque and bank fields.
 	 */
 	public void submitCollection(String customerId, String fromDate,
 			String toDate, float amount, String mobileNo, String chequeNo,
 			String chequeDate, String bankName, String bankBranch,
-			boolean customerType, String agencyCode);
+			boolean isCheque, String remarks);
 }

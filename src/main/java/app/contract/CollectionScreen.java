@@ -4,9 +4,9 @@ public interface CollectionScreen {
 	public void loadProducts();
 	public void syncCollections();
 	/**
-	 * Same fields as CollectionContract.submitCollection, except that the last string is remarks.
+	 * Same fields as CollectionContract.submitCollection.
 	 */
 	void submitCollection(String customerId, String fromDate, String toDate,
 			float amount, String mobileNo, String chequeNo, String chequeDate,
-			String bankName, String bankBranch, boolean customerType, String remarks);
+			String bankName, String bankBranch, boolean isCheque, String remarks);
 }

@@ -6,7 +6,7 @@ import org.json.JSONArray;
  * Lists a subscriber's plans page by page and submits the chosen ones.
  */
 public interface DetailsPresenter2 {
-	public void updateDetails(String productId, JSONArray productIds, String transactionId);
-	public void fetchDetails(String mobileNo, int page);
+	public void updateDetails(String customerId, JSONArray productIds, String tryAgain);
+	public void fetchDetails(String customerId, int page);
 	public void detach();
 }

@@ -9,12 +9,12 @@ import app.activation.model.ProductStatus;
 public interface ListContract {
 public interface View{
 	/**
-	 * ListPresenter passes a response code in size and the request type in current.
+	 * page is the page that was requested.
 	 */
-	public void showError(String message, int size, int current);
-	public void showPlans(ArrayList<ProductDetails> detailses, int maxsize);
+	public void showError(String message, int respCode, int page);
+	public void showPlans(ArrayList<ProductDetails> detailses, int page);
 	
-	public void showMessage(String message, int type);
+	public void showMessage(String message, int code);
 	public void showRenewals(List<ProductStatus> productStatus);
 }
 

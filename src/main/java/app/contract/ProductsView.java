@@ -16,9 +16,9 @@ public interface ProductsView {
 	 * Same signatures as ListContract.View, plus showError(String) and hideLoading, so one screen
 	 * can serve both.
 	 */
-	public void showError(String message, int size, int current);
-	public void showPlans(ArrayList<ProductDetails> detailses, int maxsize);
+	public void showError(String message, int respCode, int page);
+	public void showPlans(ArrayList<ProductDetails> detailses, int page);
 	public void hideLoading();
-	public void showMessage(String message, int type);
+	public void showMessage(String message, int code);
 	public void showRenewals(List<ProductStatus> productStatus);
 }

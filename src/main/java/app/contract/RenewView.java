@@ -12,8 +12,8 @@ import app.activation.model.ProductStatus;
 public interface RenewView {
 	public void showMessage(String message);
 	public void hideProgress();
-	public void showPlans(ArrayList<ProductDetails> details, int totalPlansCount);
-	public void onRenewFailed(String message, int responseCode, int i);
+	public void showPlans(ArrayList<ProductDetails> details, int page);
+	public void onRenewFailed(String message, int responseCode, int page);
 	public void onReport(List<ProductStatus> products);
 	public void showError(String message, int code);
 }

@@ -8,6 +8,6 @@ import app.model.ApiResponse;
 public interface ResultView {
 	public void showMessage(String message);
 	public void showError(int respCode, String message);
-	public void showResult(ApiResponse r);
+	public void showResult(ApiResponse response);
 	public void hideLoading();
 }

@@ -1,6 +1,6 @@
 package app.contract;
 
 public interface RetrackContract {
-	public void retrack(String operatorName, String mobileNo);
+	public void retrack(String deviceId, String customerId);
 	public void detach();
 }

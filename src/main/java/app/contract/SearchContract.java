@@ -18,8 +18,7 @@ public interface SearchContract {
 		public void showResult(Subscriber result);
 	}
 	/**
-	 * Invalid input goes to showError with no request; SearchPresenter calls the argument
-	 * mobileNo.
+	 * Invalid input goes to showError with no request.
 	 */
 	public void search(String subscriberNo);
 }

@@ -15,5 +15,5 @@ public interface SubscriberContract {
 	/**
 	 * An invalid customerId is reported with respCode 0, and no request is made.
 	 */
-	public void searchSubscriber(String idType, String customerId);
+	public void searchSubscriber(String deviceId, String customerId);
 }

@@ -147,7 +147,6 @@ public class PersistentCookieStore implements CookieStore {
     }
 
     public final void clearPrefs() {
-        SharedPreferences prefs = this.prefs;
         prefs.edit().clear().apply();
     }
 

@@ -22,8 +22,8 @@ public class AgentPresenter implements AgentContract, ProductListLoader.ProductL
 
 	//product list ProductListCallback
 	@Override
-	public void onLoaded(BranchSummary[] products) {
-		listener.showBranches(products);
+	public void onLoaded(BranchSummary[] branches) {
+		listener.showBranches(branches);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 	@Override
 	public void submitCollection(String customerId, String fromDate, String toDate, float amount,
 			String mobileNo, String chequeNo, String chequeDate,
-			String bankName, String bankBranch, boolean customerType, String agencyCode) {
+			String bankName, String bankBranch, boolean isCheque, String remarks) {
 		// Checks run in order and stop at the first failure, so each attempt shows only one error.
 		if(!NetworkUtils.isValid(customerId)) {
 			view.showError(context.getString(R.string.can_error));
@@ -76,7 +76,7 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 			view.showError("Amount should be greater than zero");
 		}else if(toDate.compareTo(fromDate) < 0){
 			view.showError("Todate should be greater or equal to from date");
-		}else if(customerType){ /*to check for cheque customer type */
+		}else if(isCheque){ /*to check for cheque customer type */
 			// Cheque amounts are not added to the agent's running total on success.
 			isOnline = false;
 			Logger.log("date",currentDate);
@@ -102,11 +102,11 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 				collectionModel.setChequeDate(chequeDate);
 				collectionModel.setBankName(bankName);
 				collectionModel.bankBranch = bankBranch;
-				collectionModel.remarks = agencyCode;
+				collectionModel.remarks = remarks;
 				// Online, the values go straight to the submitter, and the result comes back
 				// through onCollectionSuccess or onCollectionResult.
 				if(NetworkUtils.isOnline(context)){//online
-					CollectionSubmitter collectionSubmitter = new CollectionSubmitter(context, this, customerId, fromDate, toDate, amount, mobileNo, chequeNo, chequeDate, bankName, bankBranch, agencyCode);
+					CollectionSubmitter collectionSubmitter = new CollectionSubmitter(context, this, customerId, fromDate, toDate, amount, mobileNo, chequeNo, chequeDate, bankName, bankBranch, remarks);
 					collectionSubmitter.submitCollection();
 				}else{//offline
 					// Offline, the record is stored locally as PENDINGSYNC and the view is told it
@@ -139,10 +139,10 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 			collectionModel.setChequeDate(chequeDate);
 			collectionModel.setBankName(bankName);
 			collectionModel.bankBranch = bankBranch;
-			collectionModel.remarks = agencyCode;
+			collectionModel.remarks = remarks;
 			if(NetworkUtils.isOnline(context)){//online
 				Logger.log("ModelDetails",customerId + fromDate + mobileNo + bankName + bankBranch);
-				CollectionSubmitter collectionSubmitter = new CollectionSubmitter(context, this, customerId, fromDate, toDate, amount, mobileNo, chequeNo, chequeDate, bankName, bankBranch, agencyCode);
+				CollectionSubmitter collectionSubmitter = new CollectionSubmitter(context, this, customerId, fromDate, toDate, amount, mobileNo, chequeNo, chequeDate, bankName, bankBranch, remarks);
 				collectionSubmitter.submitCollection();
 			}else{//offline
 				// Unlike the cheque path, this branch does not add the record to
@@ -173,7 +173,7 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 		view.showProductsError(message);
 	}
 	@Override
-	public void onCollectionSuccess(ApiResponse result, String refNo, float amount) {
+	public void onCollectionSuccess(ApiResponse result, String customerId, float amount) {
 		if(isOnline){
 			// Needs currentAgent to be set; for example, a total of 1200.5 plus 300 becomes
 			// 1500.5.
@@ -182,14 +182,14 @@ public class CollectionPresenter implements CollectionContract, CollectionSubmit
 		}
 		postCollectionId = result.getCollectionId();
 		view.onCollectionSubmitted(result);
-		// refNo is flagged true in resendFlags, and then enableResend is called for it.
-		MainApplication.resendFlags.put(refNo, true);
-		MainApplication.enableResend(refNo);
+		// customerId is flagged true in resendFlags, and then enableResend is called for it.
+		MainApplication.resendFlags.put(customerId, true);
+		MainApplication.enableResend(customerId);
 		Logger.log("insidepostcollection", "insidepostcollection");
 	}
 
 	@Override
-	public void onCollectionResult(int code, String message, String refNo, float amount) {
+	public void onCollectionResult(int code, String message, String customerId, float amount) {
 		// Only the code and the message reach the view.
 		view.showError(message, code);
 		

@@ -39,17 +39,17 @@ public class ListPresenter implements ListContract, ExpiredPlansPresenter.Expire
 	/**
 	 * Each call replaces pendingLoad, so only the latest renewal request can be cancelled.
 	 */
-	public void fetchList(String batchId, JSONArray array, String agentId) {
-		pendingLoad = new RenewPresenter(context, batchId, array, agentId, this);
+	public void fetchList(String customerId, JSONArray array, String tryAgain) {
+		pendingLoad = new RenewPresenter(context, customerId, array, tryAgain, this);
 		pendingLoad.requestRenewals();
 	}
 	
-	public void searchList(String mobileNo,int type) {
-		if(!NetworkUtils.isValid(mobileNo)){
-			// Invalid input reports respCode 0 with the requested type and starts no request.
-			view.showError(context.getString(R.string.can_hint), 0, type);
+	public void searchList(String customerId,int page) {
+		if(!NetworkUtils.isValid(customerId)){
+			// Invalid input reports respCode 0 with the requested page and starts no request.
+			view.showError(context.getString(R.string.can_hint), 0, page);
 		}else{
-			pendingRequest = new ExpiredPlansPresenter(context, mobileNo, type, this);
+			pendingRequest = new ExpiredPlansPresenter(context, customerId, page, this);
 			pendingRequest.requestExpiredPlans();
 		}
 	}
@@ -64,21 +64,21 @@ public class ListPresenter implements ListContract, ExpiredPlansPresenter.Expire
 
 	//implements search callback
 	@Override
-	public void showPlans(ArrayList<ProductDetails> details, int type) {
-		view.showPlans(details, type);
+	public void showPlans(ArrayList<ProductDetails> details, int page) {
+		view.showPlans(details, page);
 	}
 
 	@Override
-	public void showError(String error, int respCode, int type) {
-		view.showError(error, respCode, type);
+	public void showError(String error, int respCode, int page) {
+		view.showError(error, respCode, page);
 	}
 
 	/**
 	 * This two-argument form goes to showMessage, not showError.
 	 */
 	@Override
-	public void showError(String message, int type) {
-		view.showMessage(message, type);
+	public void showError(String message, int code) {
+		view.showMessage(message, code);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class LoginPresenter implements LoginContract, TokenRequest.TokenListener
 	/**
 	 * The mobile number is checked before the password; nothing is requested until both pass.
 	 */
-	public void login(String mobileNo, String password, String gcm) {
+	public void login(String mobileNo, String password, String deviceId) {
 		// to check is the mobile number is valid or not 
 		if(!NetworkUtils.isValid(mobileNo)){
 				onError("Please enter mobile number");
@@ -47,7 +47,7 @@ public class LoginPresenter implements LoginContract, TokenRequest.TokenListener
 		else if(!NetworkUtils.isValid(password)) {
 			onError(context.getString(R.string.password_error));
 		}else {
-			TokenRequest loginRequest = new TokenRequest(context, mobileNo, password, gcm, this);
+			TokenRequest loginRequest = new TokenRequest(context, mobileNo, password, deviceId, this);
 			loginRequest.request();
 		}
 	}

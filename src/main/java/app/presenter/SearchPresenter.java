@@ -27,17 +27,17 @@ public class SearchPresenter implements SearchContract, ReasonFetcher.ReasonList
 	}
 	
 	@Override
-	public void search(String mobileNo) {
+	public void search(String subscriberNo) {
 		// An invalid number is rejected locally with the can_error message, which collection entry
 		// also uses.
-		if(!NetworkUtils.isValid(mobileNo)){	
+		if(!NetworkUtils.isValid(subscriberNo)){	
 				view.showError(context.getString(R.string.can_error));
 		}else {	
 			// If UnsupportedEncodingException is thrown here, the stack trace is printed and no
 			// view callback follows.
 			try {
 				Logger.log(searchTag, "insideSearchModelbeforecall");
-				ReasonFetcher fetcher = new ReasonFetcher(context, this, mobileNo);
+				ReasonFetcher fetcher = new ReasonFetcher(context, this, subscriberNo);
 				fetcher.fetch();
 				Logger.log(searchTag, "insideSearchModelaftercall");
 			} catch (UnsupportedEncodingException e) {

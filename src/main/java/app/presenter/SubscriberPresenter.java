@@ -19,13 +19,13 @@ public class SubscriberPresenter implements SubscriberContract, ByIdFetcher.ById
 		this.view = view;
 	}
 	@Override
-	public void searchSubscriber(String type, String customerId) {
+	public void searchSubscriber(String deviceId, String customerId) {
 		// An invalid id starts no request; its error uses respCode 0, the same code fetch failures
 		// use.
 		if(!NetworkUtils.isValid(customerId)) {
 			view.showError(0, context.getString(R.string.enter_subscribernumber));
 		}else{
-			 ByIdFetcher fetcher = new ByIdFetcher(context, type, customerId, this);
+			 ByIdFetcher fetcher = new ByIdFetcher(context, deviceId, customerId, this);
 			 fetcher.fetchById();
 		}
 		

@@ -26,15 +26,15 @@ public class CollectionPresenter implements PresenterContract, CollectionContrac
     }
 
     @Override
-    public void collect(String agentId, String customerId, String userId, float paidAmount,
-                        String chequeNumber, String chequeDate, String bankName, String latitude,
-                        String longitude, boolean isCheque, String paymentType) {
+    public void collect(String customerId, String fromDate, String toDate, float amount,
+                        String mobileNo, String chequeNo, String chequeDate, String bankName,
+                        String bankBranch, boolean isCheque, String remarks) {
 
         if (view != null) {
             view.showProgress(context.getString(R.string.collecting));
-            collector.submitCollection(agentId, customerId, userId, paidAmount,
-                    chequeNumber, chequeDate, bankName, latitude, longitude,
-                    isCheque, paymentType);
+            collector.submitCollection(customerId, fromDate, toDate, amount,
+                    mobileNo, chequeNo, chequeDate, bankName, bankBranch,
+                    isCheque, remarks);
         }
     }
 
@@ -78,18 +78,18 @@ public class CollectionPresenter implements PresenterContract, CollectionContrac
     }
 
     @Override
-    public void showError(String message, int count) {
+    public void showError(String message, int respCode) {
         if (view != null) {
             view.hideProgress();
-            view.onCollectResult(message, count);
+            view.onCollectResult(message, respCode);
         }
     }
 
     @Override
-    public void onRecordsSynced(CollectionRecord[] list, String message) {
+    public void onRecordsSynced(CollectionRecord[] records, String postCollectionId) {
         if (view != null) {
             view.hideProgress();
-            view.onResults(list, message);
+            view.onResults(records, postCollectionId);
         }
     }
 

@@ -24,10 +24,10 @@ public class DetailFetchPresenter implements app.cms.collection.core.contract.Se
     }
 
     @Override
-    public void fetchDetails(String mobile) {
+    public void fetchDetails(String subscriberNo) {
         if (view != null) {
             view.showProgress(context.getString(R.string.fetching_details));
-            fetcher.search(mobile);
+            fetcher.search(subscriberNo);
         }
     }
 

@@ -25,33 +25,33 @@ public class DetailsPresenter implements DetailsPresenter2, ListContract.View {
         detailsLoader = new ListPresenter(context, this);
     }
 
-    public void updateDetails(String productId, JSONArray productIds, String transactionId) {
+    public void updateDetails(String customerId, JSONArray productIds, String tryAgain) {
         if (view != null) {
             view.showMessage("Updating the details..");
-            detailsLoader.fetchList(productId, productIds, transactionId);
+            detailsLoader.fetchList(customerId, productIds, tryAgain);
         }
     }
 
-    public void fetchDetails(String mobileNo, int page) {
+    public void fetchDetails(String customerId, int page) {
         if (view != null) {
             view.showMessage("Fetching the details..");
-            detailsLoader.searchList(mobileNo, page);
+            detailsLoader.searchList(customerId, page);
         }
     }
 
     @Override
-    public void showPlans(ArrayList<ProductDetails> detailsList, int startItem) {
+    public void showPlans(ArrayList<ProductDetails> detailsList, int page) {
         if (view != null) {
             view.hideProgress();
-            view.showPlans(detailsList, startItem);
+            view.showPlans(detailsList, page);
         }
     }
 
     @Override
-    public void showError(String message, int totalItems, int itemsPerPage) {
+    public void showError(String message, int respCode, int page) {
         if (view != null) {
             view.hideProgress();
-            view.onRenewFailed(message, totalItems, itemsPerPage);
+            view.onRenewFailed(message, respCode, page);
 
         }
     }
@@ -65,10 +65,10 @@ public class DetailsPresenter implements DetailsPresenter2, ListContract.View {
     }
 
     @Override
-    public void showMessage(String errorMessage, int totalItems) {
+    public void showMessage(String errorMessage, int code) {
         if (view != null) {
             view.hideProgress();
-            view.showError(errorMessage, totalItems);
+            view.showError(errorMessage, code);
         }
     }
 

@@ -41,11 +41,11 @@ public class RetrackPresenter implements RetrackContract, SubscriberContract.Vie
 
 
     @Override
-    public void retrack(String operatorName, String mobileNo) {
+    public void retrack(String deviceId, String customerId) {
         if (view != null) {
             view.showError(context.getString(R.string.retracking));
 
-            retracker.searchSubscriber(operatorName, mobileNo);
+            retracker.searchSubscriber(deviceId, customerId);
         }
     }
 

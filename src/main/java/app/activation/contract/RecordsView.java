@@ -7,7 +7,7 @@ public interface RecordsView {
 
 	void hideProgress();
 
-	void showResults(BranchSummary[] branchSummary);
+	void showResults(BranchSummary[] branchSummaries);
 
 	void showError(String message);
 }

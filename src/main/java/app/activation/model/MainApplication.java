@@ -30,7 +30,7 @@ public class MainApplication extends Application {
         // A null query is passed to the search. Every returned subscriber must have a non-null id,
         // because equals is called on it.
         // Read into the static list, so the subscriber marked below is the one the screens hold.
-        subscribers = dbHelper.searchSubscribers((String) null);
+        subscribers = dbHelper.searchSubscribers(null);
         for (Subscriber subscriber : subscribers) {
             Log.e("enableresend", "enableresend");
             if (subscriber.getSubscriberId().equals(id)) {

@@ -1,15 +1,15 @@
 package app.activation.model;
 
 /**
- * Two strings sent as the JSON body {"first": s1, "second": s2}.
+ * Two strings sent as the JSON body {"first": first, "second": second}.
  */
 public class StringPair {
 
     public String first;
     public String second;
 
-    public StringPair(String s1, String s2) {
-        first = s1;
-        second = s2;
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 }

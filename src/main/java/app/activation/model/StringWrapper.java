@@ -5,9 +5,9 @@ public class StringWrapper {
     public String value;
 
     /**
-     * Sent as the JSON body {"value": s}.
+     * Sent as the JSON body {"value": value}.
      */
-    public StringWrapper(String s) {
-        value = s;
+    public StringWrapper(String value) {
+        this.value = value;
     }
 }

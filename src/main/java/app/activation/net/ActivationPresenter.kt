@@ -16,8 +16,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Fetches activation records for one set of filters. Each result carries category, so one callback
- * can serve several categories.
+ * Fetches one page of activation records for one set of filters. Each result carries its page
+ * number, so the callback can tell the first page from later ones.
  */
 class ActivationPresenter(
     var context: Context?,
@@ -27,12 +27,12 @@ class ActivationPresenter(
     val activationStatus: String,
     val productId: String,
     val productName: String,
-    val category: Int,
+    val pageNo: Int,
     var callback: ActivationCallback?
 ) : TokenRequest.TokenListener {
     interface ActivationCallback {
-        fun showActivations(activations: ArrayList<ActivationRecord>, category: Int)
-        fun showError(errorMessage: String?, code: Int, category: Int)
+        fun showActivations(activations: ArrayList<ActivationRecord>, pageNo: Int)
+        fun showError(errorMessage: String?, code: Int, pageNo: Int)
     }
 
     /**
@@ -44,12 +44,12 @@ class ActivationPresenter(
         // With no context, nothing is sent and no callback fires.
         context ?: return
         if (!NetworkUtils.isNetworkAvailable(context!!)) {
-            callback?.showError(context!!.getString(R.string.no_network), 0, category)
+            callback?.showError(context!!.getString(R.string.no_network), 0, pageNo)
             return
         }
         if (ApiClient.buildRetrofit(context!!) != null) {
             call = ApiClient.buildRetrofit(context!!).create(ApiService::class.java)
-                .getActivations(category, fromDate, toDate, subscriberNo, activationStatus, productId, productName
+                .getActivations(pageNo, fromDate, toDate, subscriberNo, activationStatus, productId, productName
                 )
             call?.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -57,17 +57,16 @@ class ActivationPresenter(
                     try {
                         if (response.isSuccessful) {
                             // A null body throws here, and the catch below reports it.
-                            val resource: ResponseBody = response.body()!!
-                            val strResponse = resource.string()
+                            val strResponse = response.body()!!.string()
                             // A successful body is read as a record list only if it contains
                             // "idactivation". Any other body is read as an error object with
                             // "reason" and "error" fields.
                             if (strResponse.contains("idactivation")) {
                                 val type = ActivationTypeToken().type
                                 val activations = gson.fromJson<ArrayList<ActivationRecord>>(strResponse, type)
-                                callback?.showActivations(activations, category)
+                                callback?.showActivations(activations, pageNo)
                             } else {
-                                callback?.showError(JSONObject(strResponse).getString("reason"), JSONObject(strResponse).getInt("error"),category
+                                callback?.showError(JSONObject(strResponse).getString("reason"), JSONObject(strResponse).getInt("error"),pageNo
                                 )
                             }
                         } else if (response.code() == 401) {
@@ -82,14 +81,14 @@ class ActivationPresenter(
                                 .request()
                         } else {
                             // Any other failed status is reported as "No Data Found" with code 0.
-                            callback?.showError("No Data Found", 0, category)
+                            callback?.showError("No Data Found", 0, pageNo)
                         }
-                    } catch (json: JSONException) {
-                        json.printStackTrace()
-                        callback?.showError("No Data Found", 0, category)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                        callback?.showError("No Data Found", 0, pageNo)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        callback?.showError("No Data Found", 0, category)
+                        callback?.showError("No Data Found", 0, pageNo)
                     }
                 }
 
@@ -97,7 +96,7 @@ class ActivationPresenter(
                     // Transport failures are reported like a missing network. A cancelled call
                     // reports nothing: its owner has let it go.
                     if (call.isCanceled) return
-                    callback?.showError(context!!.getString(R.string.no_network), 0, category)
+                    callback?.showError(context!!.getString(R.string.no_network), 0, pageNo)
                 }
             })
         } else {
@@ -119,7 +118,7 @@ class ActivationPresenter(
      */
     override fun onError(errorMessage: String) {
         if (errorMessage.isNotEmpty()) {
-            callback?.showError(errorMessage, 0, category)
+            callback?.showError(errorMessage, 0, pageNo)
         }
     }
 

@@ -57,7 +57,7 @@ public class ApiClient {
         if (cookieHandler == null)
             cookieHandler = new CookieManager(cookieStore, CookiePolicy.ACCEPT_ALL);
         // OkHttp client with cookie storage, logging interceptor, and TLS SocketFactory
-        OkHttpClient okBuilder = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .cookieJar(new JavaNetCookieJar(cookieHandler))
@@ -70,7 +70,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(okBuilder)
+                    .client(okHttpClient)
                     .build();
         } catch (Exception e) {
             e.printStackTrace();

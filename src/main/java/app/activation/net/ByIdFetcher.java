@@ -28,7 +28,7 @@ public class ByIdFetcher implements TokenRequest.TokenListener {
     public Context context;
     public String id;
 
-    public ByIdFetcher(Context context, String error, String id, ByIdListener listener) {
+    public ByIdFetcher(Context context, String deviceId, String id, ByIdListener listener) {
         this.context=context;
         this.listener=listener;
         this.id=id;

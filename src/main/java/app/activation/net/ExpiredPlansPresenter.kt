@@ -16,18 +16,18 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Fetches product details for one subscriber and category. Each result is tagged with the
- * category.
+ * Fetches one page of product details for one subscriber. Each result is tagged with the page
+ * number.
  */
 class ExpiredPlansPresenter(
     var context: Context?,
     val subscriberNo: String,
-    val category: Int,
+    val pageNo: Int,
     var callback: ExpiredPlansCallback?
 ) : TokenRequest.TokenListener {
     interface ExpiredPlansCallback {
-        fun showPlans(list: ArrayList<ProductDetails>, category: Int)
-        fun showError(message: String?, code: Int, category: Int)
+        fun showPlans(list: ArrayList<ProductDetails>, pageNo: Int)
+        fun showError(message: String?, code: Int, pageNo: Int)
     }
 
     private var call: Call<ResponseBody>? = null
@@ -42,26 +42,25 @@ class ExpiredPlansPresenter(
         // With no context, nothing is sent and no callback fires.
         context ?: return
         if (!NetworkUtils.isNetworkAvailable(context!!)) {
-            callback?.showError(context!!.getString(R.string.no_network), 0, category)
+            callback?.showError(context!!.getString(R.string.no_network), 0, pageNo)
             return
         }
         if (ApiClient.buildRetrofit(context!!) != null) {
-            call = ApiClient.buildRetrofit(context!!).create(ApiService::class.java).getProducts(subscriberNo, category)
+            call = ApiClient.buildRetrofit(context!!).create(ApiService::class.java).getProducts(subscriberNo, pageNo)
             call?.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     val gson = GsonBuilder().create()
                     try {
                         if (response.isSuccessful) {
-                            val resource: ResponseBody = response.body()!!
-                            val strResponse = resource.string()
+                            val strResponse = response.body()!!.string()
                             // A JSON array is the product list; any other body goes down the error
                             // path.
                             if (strResponse.trim().startsWith("[")) {
                                 val type = ExpiredPlansTypeToken().type
                                 val products = gson.fromJson<ArrayList<ProductDetails>>(strResponse, type)
-                                callback?.showPlans(products, category)
+                                callback?.showPlans(products, pageNo)
                             } else {
-                                callback?.showError(JSONObject(strResponse).getString("reason"), JSONObject(strResponse).getInt("error"),category)
+                                callback?.showError(JSONObject(strResponse).getString("reason"), JSONObject(strResponse).getInt("error"),pageNo)
                             }
                         } else if (response.code() == 401) {
                             // Session expired: refresh it; onSuccess then repeats the request
@@ -74,22 +73,22 @@ class ExpiredPlansPresenter(
                             ).request()
                         } else {
                             // Other failed statuses become "No Data Found" with code 0.
-                            callback?.showError("No Data Found", 0, category)
+                            callback?.showError("No Data Found", 0, pageNo)
                         }
-                    } catch (json: JSONException) {
+                    } catch (e: JSONException) {
                         // Parse errors are logged and reported as no data.
-                        json.printStackTrace()
-                        callback?.showError("No Data Found", 0, category)
+                        e.printStackTrace()
+                        callback?.showError("No Data Found", 0, pageNo)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        callback?.showError("No Data Found", 0, category)
+                        callback?.showError("No Data Found", 0, pageNo)
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     // Transport failures are shown as no network; a cancelled call reports nothing.
                     if (call.isCanceled) return
-                    callback?.showError(context!!.getString(R.string.no_network), 0, category)
+                    callback?.showError(context!!.getString(R.string.no_network), 0, pageNo)
                 }
             })
         } else {
@@ -102,7 +101,7 @@ class ExpiredPlansPresenter(
      * Every refresh error is passed on, even an empty message.
      */
     override fun onError(errorMessage: String) {
-        callback?.showError(errorMessage, 0, category)
+        callback?.showError(errorMessage, 0, pageNo)
     }
 
     fun cancel() {

@@ -20,11 +20,11 @@ public class ItemUpdater implements TokenRequest.TokenListener{
         void onFailure(String msg);
     }
     public UpdateListener listener;
-    public String itemId;
+    public String subscriberId;
     public Context context;
-    public ItemUpdater(Context context, String id, UpdateListener listener,String ref) {
+    public ItemUpdater(Context context, String subscriberId, UpdateListener listener,String agentId) {
         this.context=context;
-        this.itemId=id;
+        this.subscriberId=subscriberId;
         this.listener=listener;
     }
 
@@ -46,7 +46,7 @@ public class ItemUpdater implements TokenRequest.TokenListener{
         ApiService apiService = ApiClient
                 .buildRetrofit(context).create(ApiService.class);
         apiService
-                .resendSms(itemId)
+                .resendSms(subscriberId)
                 .enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -68,7 +68,7 @@ public class ItemUpdater implements TokenRequest.TokenListener{
                             }
                         } else {
                             // On 401 a token request runs and its onSuccess calls update again
-                            // with the same itemId. Repeated 401s keep looping this way.
+                            // with the same subscriberId. Repeated 401s keep looping this way.
                             if (response.code() == 401) {
                                 new TokenRequest(context, Agent.getUserId(),
                                         Agent.getToken(), SplashScreenActivity.deviceId,ItemUpdater.this).request();

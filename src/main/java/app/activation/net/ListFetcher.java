@@ -55,14 +55,14 @@ public class ListFetcher implements TokenRequest.TokenListener{
                         if (response.isSuccessful()) {
                             // A successful status with no body is reported as "No Data Found".
                             if (response.body() != null) {
-                                ApiResponse cases = response.body();
+                                ApiResponse apiResponse = response.body();
 
                                 // A non-empty error field turns a successful response into a
                                 // failure that carries that text.
-                                if (NetworkUtils.hasText(cases.getError())) {
-                                    listener.onFailure(cases.getError());
+                                if (NetworkUtils.hasText(apiResponse.getError())) {
+                                    listener.onFailure(apiResponse.getError());
                                 } else {
-                                    listener.onResult(cases);
+                                    listener.onResult(apiResponse);
                                 }
 
                             } else {

@@ -24,15 +24,15 @@ public class PairFetcher  implements TokenRequest.TokenListener{
     }
 
     public Context context;
-    public String first;
-    public String second;
+    public String event;
+    public String agentId;
     public PairListener listener;
 
-    public PairFetcher(Context context, PairListener listener, String first, String second) {
+    public PairFetcher(Context context, PairListener listener, String event, String agentId) {
         this.context=context;
         this.listener=listener;
-        this.first=first;
-        this.second=second;
+        this.event=event;
+        this.agentId=agentId;
     }
 
     /**
@@ -52,7 +52,7 @@ public class PairFetcher  implements TokenRequest.TokenListener{
         }
         ApiService apiService = ApiClient
                 .buildRetrofit(context).create(ApiService.class);
-        apiService.reportTamper(first,second)
+        apiService.reportTamper(event,agentId)
                 .enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -76,7 +76,7 @@ public class PairFetcher  implements TokenRequest.TokenListener{
 
                         else {
                             // A 401 requests a new token and, on success, reruns fetchPair with
-                            // the same first and second values. Nothing limits repeats.
+                            // the same event and agentId values. Nothing limits repeats.
                             if (response.code() == 401) {
                                 new TokenRequest(context, Agent.getUserId(),
                                         Agent.getToken(), SplashScreenActivity.deviceId,PairFetcher.this).request();

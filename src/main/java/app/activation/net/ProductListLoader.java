@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class ProductListLoader implements TokenRequest.TokenListener {
     public Context context;
-    public String requestId;
+    public String agentId;
     public ProductListCallback callback;
 
     public interface ProductListCallback {
@@ -33,9 +33,9 @@ public class ProductListLoader implements TokenRequest.TokenListener {
         void onError(String message);
     }
 
-    public ProductListLoader(Context context, String requestId, ProductListCallback callback) {
+    public ProductListLoader(Context context, String agentId, ProductListCallback callback) {
         this.context = context;
-        this.requestId = requestId;
+        this.agentId = agentId;
         this.callback = callback;
     }
 
@@ -50,7 +50,7 @@ public class ProductListLoader implements TokenRequest.TokenListener {
             return;
         }
         ApiService service = ApiClient.buildRetrofit(context).create(ApiService.class);
-        Logger.log("inideApicall",requestId);
+        Logger.log("inideApicall",agentId);
         Call<ResponseBody> call = service.getAgent();
         call.enqueue(new Callback<ResponseBody>() {
             @Override

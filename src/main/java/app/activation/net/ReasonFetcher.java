@@ -70,7 +70,7 @@ public class ReasonFetcher implements TokenRequest.TokenListener{
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        Gson f = new GsonBuilder().create();
+                        Gson gson = new GsonBuilder().create();
 
                         try {
                             if (response.isSuccessful()) {
@@ -85,7 +85,7 @@ public class ReasonFetcher implements TokenRequest.TokenListener{
                                         listener.onFailure
                                                 (reason.getString("reason"));
                                     } else {
-                                        Subscriber result = f.fromJson(stringResponse, Subscriber.class);
+                                        Subscriber result = gson.fromJson(stringResponse, Subscriber.class);
                                         listener.onResult(result);
                                     }
 

@@ -18,13 +18,13 @@ import retrofit2.Response
 
 /**
  * Posts the product array for one subscriber and reports each product's resulting status. Results
- * carry no category.
+ * carry no page number.
  */
 class RenewPresenter(
     var context: Context?,
     val subscriberNo: String,
-    val array: JSONArray,
-    val filter: String?,
+    val productList: JSONArray,
+    val tryAgain: String?,
     var callback: RenewCallback?
 ) : TokenRequest.TokenListener {
     interface RenewCallback {
@@ -44,20 +44,19 @@ class RenewPresenter(
         }
         if (ApiClient.buildRetrofit(context!!) != null) {
             val service = ApiClient.buildRetrofit(context!!).create(ApiService::class.java)
-            // A null filter uses the plain post. Any filter, even an empty one, selects the retry
-            // endpoint and sends the filter with it.
-            call = if (filter == null) {
-                service.postProducts(subscriberNo, array)
+            // A null tryAgain uses the plain post. Any other value, even an empty one, selects the
+            // retry endpoint and is sent with it.
+            call = if (tryAgain == null) {
+                service.postProducts(subscriberNo, productList)
             } else {
-                service.postProductsWithRetry(subscriberNo, array, filter)
+                service.postProductsWithRetry(subscriberNo, productList, tryAgain)
             }
             call?.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     val gson = GsonBuilder().create()
                     try {
                         if (response.isSuccessful) {
-                            val resource: ResponseBody = response.body()!!
-                            val strResponse = resource.string()
+                            val strResponse = response.body()!!.string()
                             // A body with "reason" anywhere in it is treated as an error object
                             // carrying "reason" and "error".
                             if (!strResponse.contains("reason")) {
@@ -81,9 +80,9 @@ class RenewPresenter(
                             // Other failed statuses are reported as "No Data Found", code 0.
                             callback?.showError("No Data Found", 0)
                         }
-                    } catch (json: JSONException) {
+                    } catch (e: JSONException) {
                         // Parse failures are logged and reported as no data.
-                        json.printStackTrace()
+                        e.printStackTrace()
                         callback?.showError("No Data Found", 0)
                     } catch (e: Exception) {
                         e.printStackTrace()

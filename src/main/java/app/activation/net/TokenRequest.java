@@ -36,15 +36,15 @@ public class TokenRequest {
     }
 
     public Context context;
-    public String token;
-    public String refreshToken;
+    public String userId;
+    public String password;
     public String deviceId;
     public TokenListener listener;
 
-    public TokenRequest(Context context, String token, String refreshToken, String deviceId, TokenListener listener) {
+    public TokenRequest(Context context, String userId, String password, String deviceId, TokenListener listener) {
         this.context=context;
-        this.token=token;
-        this.refreshToken=refreshToken;
+        this.userId=userId;
+        this.password=password;
         this.deviceId=deviceId;
         this.listener=listener;
     }
@@ -68,32 +68,32 @@ public class TokenRequest {
         ApiService apiService = ApiClient.buildRetrofit(context)
                 .create(ApiService.class);
         Logger.log("checking0","checking0");
-        apiService.login(token,refreshToken,deviceId)
+        apiService.login(userId,password,deviceId)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         Logger.log("checking2","checking2");
-                        Gson f = new GsonBuilder().create();
+                        Gson gson = new GsonBuilder().create();
                         try {
                             // When response.isSuccessful() is false, onError tells the fetcher that
                             // asked for the token.
                             if (response.isSuccessful()){
 
-                                String s = response.body().string();
-                                if (NetworkUtils.hasText(s)){
+                                String responseString = response.body().string();
+                                if (NetworkUtils.hasText(responseString)){
 
                                     // This uses the same substring test as the fetchers, so the
                                     // text "reason" anywhere in the body is read as an error
                                     // object.
-                                    if (s.contains("reason")) {
-                                        JSONObject reason= new JSONObject(s);
+                                    if (responseString.contains("reason")) {
+                                        JSONObject reason= new JSONObject(responseString);
                                         listener.onError(reason.getString("reason"));
                                     }else {
                                         // Both values are written to Agent before onSuccess.
                                         // onSuccess is where the waiting fetcher repeats its call.
-                                        Agent.storeToken(refreshToken);
-                                        Agent.setUserId(token);
-                                        Agent result= f.fromJson(s, Agent.class);
+                                        Agent.storeToken(password);
+                                        Agent.setUserId(userId);
+                                        Agent result= gson.fromJson(responseString, Agent.class);
                                         listener.onSuccess(result);
                                     }
 

@@ -276,9 +276,8 @@ class ActivationReportFragment : Fragment(), ActivationPresenter.ActivationCallb
                 requireContext(),
                 dateSetListener, year, month, day
             )
-            val datePicker = dateDialog.datePicker
             // Dates later than now can't be picked.
-            datePicker.maxDate = Date().time
+            dateDialog.datePicker.maxDate = Date().time
             dateDialog.show()
         }
     }
@@ -289,10 +288,10 @@ class ActivationReportFragment : Fragment(), ActivationPresenter.ActivationCallb
      */
     private fun compareDates(d1: String, d2: String): Int {
         return try {
-            val f = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
-            val date1 = f.parse(d1)
-            val f1 = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
-            val date2 = f1.parse(d2)
+            val dateFormat1 = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
+            val date1 = dateFormat1.parse(d1)
+            val dateFormat2 = SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH)
+            val date2 = dateFormat2.parse(d2)
             date2!!.compareTo(date1)
         } catch (e: ParseException) {
             -1

@@ -10,13 +10,13 @@ public interface CollectionView {
 
 	void showMessage(String message);
 
-	void onSuccess(String success);
+	void onSuccess(String message);
 
 	void onResult(ApiResponse result);
 
 	void onCollectResult(String result, int resultCode);
 
-	void onResults(CollectionRecord[] results, String responseCode);
+	void onResults(CollectionRecord[] results, String postCollectionId);
 
 	void onResultItem(CollectionRecord result);
 }

@@ -4,7 +4,7 @@ package app.cms.collection.core.contract;
  * Fetches one subscriber by CAN for the search screen; detach drops the screen.
  */
 public interface SearchPresenter {
-	void fetchDetails(String mobile);
+	void fetchDetails(String subscriberNo);
 
 	void detach();
 }

@@ -14,7 +14,7 @@ public class DeviceStateUtils {
 
     public static boolean isDataDisabled(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephonyManager == null || Build.VERSION.SDK_INT < 26) {
+        if (telephonyManager == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
         try {
