@@ -41,9 +41,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
     }
 
     @Override
-    public MyViewHolderProfile onCreateViewHolder(ViewGroup p, int viewTypes) {
+    public MyViewHolderProfile onCreateViewHolder(ViewGroup parent, int viewTypes) {
         // inflatedView holds only the most recently inflated row, not every row.
-        inflatedView = LayoutInflater.from(p.getContext()).inflate(R.layout.adapter_profile, p, false);
+        inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_profile, parent, false);
         return new ProfileAdapter.MyViewHolderProfile(inflatedView);
 
     }

@@ -54,7 +54,7 @@ public class RenewPlansAdapter extends RecyclerView.Adapter<RenewPlansAdapter.Ad
     }
 
     @Override
-    public void onBindViewHolder(final AddOnHolder holder, int i) {
+    public void onBindViewHolder(final AddOnHolder holder, int position) {
         holder.checkBox.setClickable(true);
         holder.bind();
     }
@@ -147,13 +147,13 @@ public class RenewPlansAdapter extends RecyclerView.Adapter<RenewPlansAdapter.Ad
         }
 
         public void bind() {
-            int s =getAdapterPosition();
+            int position =getAdapterPosition();
             // An empty list returns before any view is filled.
             if (items.isEmpty())
                 return;
-            // Guards items.get against NO_ID.
-            if (s != RecyclerView.NO_ID) {
-                ProductDetails details = items.get(s);
+            // Guards items.get against NO_POSITION.
+            if (position != RecyclerView.NO_POSITION) {
+                ProductDetails details = items.get(position);
                 tvProductName.setText(details.getProductName());
                 tvProductExpiryStatus.setText(details.getProductStatus());
                 tvProductTariffPeriod.setText(details.getTariffPeriod());

@@ -90,9 +90,9 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
 
 
     @Override
-    public MyViewHolderReport onCreateViewHolder(ViewGroup p, int viewTypes) {
+    public MyViewHolderReport onCreateViewHolder(ViewGroup parent, int viewTypes) {
         // The last inflated row is kept as the Snackbar anchor.
-        inflatedView = LayoutInflater.from(p.getContext()).inflate(R.layout.fragment_report_display, p, false);
+        inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_report_display, parent, false);
         return new MyViewHolderReport(inflatedView);
     }
 
@@ -102,7 +102,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
     }
 
     @Override
-    public void onCollectionSuccess(ApiResponse response, String res,float amount) {
+    public void onCollectionSuccess(ApiResponse response, String customerId,float amount) {
 
         // Status 4 also empties the app-wide MainApplication.collections. Every status empties
         // reports.
@@ -118,7 +118,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
      * Results reported here are not acted on by this adapter.
      */
     @Override
-    public void onCollectionResult(int requestCode, String response, String message, float amount) {
+    public void onCollectionResult(int action, String message, String customerId, float amount) {
 
     }
 }

@@ -48,7 +48,7 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
         super.onCreate();
         // Callers start this service with startForegroundService on API 26 and up, so
         // startForeground has to run here in onCreate, before any work is handled.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundNotification();
         }
         else{
@@ -76,7 +76,7 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
         notificationBuilder.setOngoing(true);
         notificationBuilder.setSmallIcon(R.drawable.app_icon);
         notificationBuilder.setContentTitle("App is running in background");
-        notificationBuilder.setPriority(1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
         startForeground(2, notificationBuilder.build());
     }
@@ -140,12 +140,12 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
                     // successful callback decides its value.
                     submitter.submitWithCallback(new CollectionSubmitter.CollectionCallback() {
                         @Override
-                        public void onCollectionSuccess(ApiResponse response, String mobileNo, float amount) {
+                        public void onCollectionSuccess(ApiResponse response, String customerId, float amount) {
                             // A success without a reference neither notifies nor changes the
                             // record's status.
                             if (response.getReference() != null) {
                                 transactionKey = response.getReference();
-                                dispatchStatus("COLLECT",mobileNo,amount);
+                                dispatchStatus("COLLECT",customerId,amount);
                                 // Success writes "COLLECT" with the server's collection id and
                                 // failure "FAILED", and both then reload products, which
                                 // onProductsLoaded saves over the row of the same id.
@@ -157,8 +157,8 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
                         }
 
                         @Override
-                        public void onCollectionResult(int statusCode, String statusReason, String mobileNo, float amount) {
-                            dispatchStatus("FAILED",mobileNo,amount);
+                        public void onCollectionResult(int statusCode, String statusReason, String customerId, float amount) {
+                            dispatchStatus("FAILED",customerId,amount);
                             database.updateStatus(collection, "FAILED");
                             CollectionSubmitter submitter = new CollectionSubmitter(ProcessPedningSyncTransaction.this, ProcessPedningSyncTransaction.this);
                             submitter.fetchProducts();
@@ -194,29 +194,29 @@ public class ProcessPedningSyncTransaction extends IntentService implements Pair
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext,"NXT COLLECTION");
         if(status.equals("COLLECT")) {
             builder.setContentTitle("Collection Status - Success");
-            builder.setContentText((CharSequence) ("Your collection of INR " + amount + " against " + ref + " is processed successfully."));
+            builder.setContentText("Your collection of INR " + amount + " against " + ref + " is processed successfully.");
         }
         else if(status.equals("FAILED")) {
             builder.setContentTitle("Collection Status - Failed");
-            builder.setContentText((CharSequence) ("Your collection of INR " + amount + " against " + ref + " is processed is in Pending state."));
+            builder.setContentText("Your collection of INR " + amount + " against " + ref + " is processed is in Pending state.");
         }
         else if(status.equals("PENDING")) {
             builder.setContentTitle("Collection Status - Failed");
-            builder.setContentText((CharSequence) ("Your collection of INR " + amount + " against " + ref + " is processed is in Pending state."));
+            builder.setContentText("Your collection of INR " + amount + " against " + ref + " is processed is in Pending state.");
         }
         else
         {
             builder.setContentTitle("Collection Status");
-            builder.setContentText((CharSequence) ("Error in processing your collection of INR " + amount + " against " + ref + ". Please talk to your office for further details."));
+            builder.setContentText("Error in processing your collection of INR " + amount + " against " + ref + ". Please talk to your office for further details.");
         }
 
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setContentIntent(pendingIntent);
-        builder.setDefaults(1);
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
         builder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(NOTIFICATION_SERVICE);
         // Android 8+ drops a notification whose channel does not exist
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("NXT COLLECTION", "Collection Status", NotificationManager.IMPORTANCE_DEFAULT));
         }
         notificationManager.notify(1, builder.build());

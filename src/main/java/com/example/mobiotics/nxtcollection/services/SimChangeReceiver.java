@@ -16,15 +16,15 @@ public class SimChangeReceiver extends BroadcastReceiver {
      * True only for non-empty text that is neither the literal "null" nor "__NULL__"; both
      * literals count as absent.
      */
-    public static boolean isValid(String point) {
-        return point != null && point.length() != 0 && !point.contentEquals("null") && !point.contentEquals("__NULL__");
+    public static boolean isValid(String text) {
+        return text != null && text.length() != 0 && !text.contentEquals("null") && !text.contentEquals("__NULL__");
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Every broadcast starts the sync service first, whatever the SIM check below decides.
         Intent serviceIntent = new Intent(context, ProcessPedningSyncTransaction.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(serviceIntent);
         }
         else{

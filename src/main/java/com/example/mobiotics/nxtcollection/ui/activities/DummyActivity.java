@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -84,19 +83,18 @@ public class DummyActivity extends AppCompatActivity implements TitleHost,ListFe
 				lltStatusProfile.setVisibility(View.VISIBLE);
 				currentFragment = new HomeFragment();
 				texttitle.setText(R.string.title_collection_todo);
-				FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-				fragmentManager.replace(R.id.container, currentFragment);
-				fragmentManager.commit();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.replace(R.id.container, currentFragment);
+				transaction.commit();
 			}
 		});
 
-		LayoutInflater layoutinflater = getLayoutInflater();
-		View view = layoutinflater.inflate(R.layout.collection_status_bar,null);
+		View view = getLayoutInflater().inflate(R.layout.collection_status_bar,null);
 		Intent serviceIntent = new Intent(this, ProcessPedningSyncTransaction.class);
 		serviceIntent.putExtra("KEY1", "Dummy Data");
 		// On API 26 and up, startForegroundService obliges the service to call startForeground,
 		// which ProcessPedningSyncTransaction does in onCreate.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			startForegroundService(serviceIntent);
 		}
 		else{
@@ -186,9 +184,9 @@ public class DummyActivity extends AppCompatActivity implements TitleHost,ListFe
 
 		}
 		if (currentFragment != null) {
-			FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-			fragmentManager.replace(R.id.container, currentFragment);
-			fragmentManager.commit();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.container, currentFragment);
+			transaction.commit();
 		}
 
 		return true;
@@ -243,8 +241,7 @@ public class DummyActivity extends AppCompatActivity implements TitleHost,ListFe
 			case R.id.action_logout:
 				// This progress indicator is hidden again in onResult or onFailure.
 				ProgressUtils.show(this, getString(R.string.logging_out));
-				ListFetcher f=new ListFetcher(this,this);
-				f.fetch();
+				new ListFetcher(this,this).fetch();
 				break;
 			case android.R.id.home:
 				relaunchWithType(1);
@@ -351,12 +348,12 @@ public class DummyActivity extends AppCompatActivity implements TitleHost,ListFe
 				CmsDatabaseHelper helper=new CmsDatabaseHelper(this);
 				// The item is visible only when a search with no filter finds at least one
 				// subscriber in the local database.
-				subs.setVisible(helper.searchSubscribers((String) null).size()>0);
+				subs.setVisible(helper.searchSubscribers(null).size()>0);
 			}
 		}
 	}
 	@Override
-	public void onFailure(String s) {
+	public void onFailure(String message) {
 		ProgressUtils.hide();
 	}
 	public final void checkSession(){

@@ -211,8 +211,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ConfigLoa
                         });
             }
 
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
         }
     }
 
@@ -258,8 +257,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ConfigLoa
         MainApplication.agents.add(agent);
         MainApplication.currentAgent = agent;
         Intent intent = new Intent(SplashScreenActivity.this, DummyActivity.class);
-        SharedPreferences preferences = getSharedPreferences("AGENT", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = getSharedPreferences("AGENT", Context.MODE_PRIVATE).edit();
         editor.putString("agentid", agent.getAgentId());
         // commit() writes synchronously, so agentid is stored before the next activity starts.
         editor.commit();
@@ -288,14 +286,14 @@ public class SplashScreenActivity extends AppCompatActivity implements ConfigLoa
     }
 
     @Override
-    public void onConfigLoaded(int versionCode1, boolean forceUpdate, String cdnUrl) {
+    public void onConfigLoaded(int versionCode, boolean forceUpdate, String updateMessage) {
         ProgressUtils.hide();
         try {
             int version = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             // The update dialog appears only when the config version is greater than the installed
             // versionCode. Equal or lower goes straight to the permission step. If the package
             // lookup fails, neither path runs.
-            if (versionCode1 > version) {
+            if (versionCode > version) {
                 showUpdateDialog(forceUpdate);
             } else {
                 checkPhonePermission();
@@ -322,10 +320,10 @@ public class SplashScreenActivity extends AppCompatActivity implements ConfigLoa
             } else {
                 boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
                 // A false rationale after a denial means the system will not prompt again, so the
-                // message points to settings. The duration -1 equals Snackbar.LENGTH_SHORT.
+                // message points to settings.
                 if (!showRationale) {
                     // user also checked "never ask again"
-                    Snackbar.make(findViewById(R.id.relative_laysout_splash_screen), "Please allow the phone permission or Go to setting enable the phone permission", -1).show();
+                    Snackbar.make(findViewById(R.id.relative_laysout_splash_screen), "Please allow the phone permission or Go to setting enable the phone permission", Snackbar.LENGTH_SHORT).show();
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Snackbar.make(findViewById(R.id.relative_laysout_splash_screen), "Please allow the phone permission", Snackbar.LENGTH_SHORT).show();
 

@@ -134,13 +134,13 @@ public class AgentDetailFragment extends Fragment implements RecordsView {
     }
 
     @Override
-    public void showResults(BranchSummary[] branchSummary) {
+    public void showResults(BranchSummary[] branchSummaries) {
         NetworkUtils.checkNetwork(context, coordinatorLayout);
 
         // An empty result still rebuilds the adapter. Several results within one view accumulate
         // in the list.
-        if (branchSummary.length > 0) {
-            agentList.addAll(Arrays.asList(branchSummary));
+        if (branchSummaries.length > 0) {
+            agentList.addAll(Arrays.asList(branchSummaries));
         }
         // Each result sets a new adapter instead of updating the old one.
         setupAdapter();

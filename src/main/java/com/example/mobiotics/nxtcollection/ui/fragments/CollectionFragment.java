@@ -123,13 +123,13 @@ public class CollectionFragment extends Fragment implements CollectionView {
 
         spinnerRemarks.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 is the placeholder and maps to null. "Others" is matched exactly
                 // here, while submit compares case-insensitively.
-                if (i == 0) {
+                if (position == 0) {
                     remarks = null;
                 } else {
-                    remarks = (String) spinnerRemarks.getItemAtPosition(i);
+                    remarks = (String) spinnerRemarks.getItemAtPosition(position);
                     if (remarks.equals("Others")) {
                         editTextremarks.setVisibility(View.VISIBLE);
                     } else
@@ -281,7 +281,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
                 // An empty amount is rejected here, and text that Float.parseFloat cannot read,
                 // such as ".", gets the invalid-amount message.
                 if (amount.isEmpty()) {
-                    Snackbar.make(coordinatorLayoutCollection, "Please enter Amount", 0).show();
+                    Snackbar.make(coordinatorLayoutCollection, "Please enter Amount", Snackbar.LENGTH_LONG).show();
                 }
                 else {
                     // The remarks field set by the listener is used, so the placeholder at
@@ -294,7 +294,7 @@ public class CollectionFragment extends Fragment implements CollectionView {
                     try {
                         CollectionFragment.this.amount = Float.parseFloat(amount);
                     } catch (NumberFormatException e) {
-                        Snackbar.make(coordinatorLayoutCollection, R.string.amount_error, 0).show();
+                        Snackbar.make(coordinatorLayoutCollection, R.string.amount_error, Snackbar.LENGTH_LONG).show();
                         return;
                     }
                     // The dates and cheque fields are sent as displayed text, which is empty if
@@ -317,17 +317,17 @@ public class CollectionFragment extends Fragment implements CollectionView {
 
         spinnerInstrument.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // This is an exact float comparison, so any alpha other than exactly 1 counts as
                 // dimmed.
                 if (!buttonSubsmit.isClickable() && buttonSubsmit.getAlpha() != 1) {
                     buttonSubsmit.setClickable(true);
                     buttonSubsmit.setAlpha(1);
                 }
-                isCheque = i == 1;
-                isCash = i == 0;
+                isCheque = position == 1;
+                isCash = position == 0;
                 // The cheque section shows only for position 1.
-                lltCheque.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+                lltCheque.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -435,22 +435,22 @@ public class CollectionFragment extends Fragment implements CollectionView {
     }
 
     @Override
-    public void onSuccess(String success) {
+    public void onSuccess(String message) {
         // Always passes tab 3, whatever the static tabNumber holds. Casting context to
         // DummyActivity fails under any other host.
-        Snackbar.make(coordinatorLayoutCollection, success, 0).show();
+        Snackbar.make(coordinatorLayoutCollection, message, Snackbar.LENGTH_LONG).show();
         Fragment fragment = new ReportingFragment1();
         FragmentTransaction transaction = ((DummyActivity) context).getSupportFragmentManager().beginTransaction();
-        Bundle b = new Bundle();
-        b.putInt("tabnumber", 3);
-        fragment.setArguments(b);
+        Bundle arguments = new Bundle();
+        arguments.putInt("tabnumber", 3);
+        fragment.setArguments(arguments);
         transaction.add(R.id.container, fragment, "tag");
         transaction.commit();
     }
 
     @Override
     public void showMessage(String message) {
-        Snackbar.make(coordinatorLayoutCollection, message, 0).show();
+        Snackbar.make(coordinatorLayoutCollection, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -514,18 +514,18 @@ public class CollectionFragment extends Fragment implements CollectionView {
     }
 
     @Override
-    public void onResults(CollectionRecord[] results, String responseCode) {
+    public void onResults(CollectionRecord[] results, String postCollectionId) {
         // Does nothing unless context is set and isAdded() returns true. Any exception while switching
         // fragments is only printed.
         if (context != null && isAdded()) {
             try {
                 NetworkUtils.hideKeyboard(context, coordinatorLayoutCollection);
-                Snackbar.make(coordinatorLayoutCollection, context.getString(R.string.writing_results), 0).show();
+                Snackbar.make(coordinatorLayoutCollection, context.getString(R.string.writing_results), Snackbar.LENGTH_LONG).show();
                 Fragment fragment = new ReportingFragment1();
                 FragmentTransaction transaction = ((DummyActivity) context).getSupportFragmentManager().beginTransaction();
-                Bundle b = new Bundle();
-                b.putInt("tabnumber", tabNumber);
-                fragment.setArguments(b);
+                Bundle arguments = new Bundle();
+                arguments.putInt("tabnumber", tabNumber);
+                fragment.setArguments(arguments);
                 transaction.add(R.id.container, fragment, "tag");
                 transaction.commitAllowingStateLoss();
             } catch (Exception e) {
@@ -544,8 +544,8 @@ public class CollectionFragment extends Fragment implements CollectionView {
 
         Fragment fragment = new ReportingFragment1();
         FragmentTransaction transaction = ((DummyActivity) context).getSupportFragmentManager().beginTransaction();
-        Bundle b = new Bundle();
-        fragment.setArguments(b);
+        Bundle arguments = new Bundle();
+        fragment.setArguments(arguments);
         transaction.add(R.id.container, fragment, "tag");
         transaction.commit();
     }

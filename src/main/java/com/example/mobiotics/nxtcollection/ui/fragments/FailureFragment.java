@@ -113,8 +113,7 @@ public class FailureFragment extends Fragment {
     public class SyncTask extends AsyncTask<Void, Void, ArrayList<CollectionRecord>> {
         @Override
         public void onPreExecute() {
-            Context context = getFragmentContext();
-            setDatabase(CmsDatabaseHelper.getInstance(context));
+            setDatabase(CmsDatabaseHelper.getInstance(getFragmentContext()));
 
             ProgressUtils.show(getFragmentContext(), "Syncing...");
         }

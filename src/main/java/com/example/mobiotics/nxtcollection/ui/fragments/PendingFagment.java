@@ -79,30 +79,30 @@ public class PendingFagment extends Fragment implements CollectionSubmitter.Prod
 
     // Reconciles the fetched collections with the locally pending ones
     @Override
-    public void onProductsLoaded(CollectionRecord[] collectionRecord) {
+    public void onProductsLoaded(CollectionRecord[] fetchedRecords) {
         // An empty fetched array, or an empty local reports list, leaves the store untouched.
-        if (collectionRecord.length > 0) {
-            for (int i = 0; i < collectionRecord.length; i++) {
+        if (fetchedRecords.length > 0) {
+            for (int i = 0; i < fetchedRecords.length; i++) {
                 if (reports.size() > 0) {
                     boolean matched = false;
                     for (int j = 0; j < reports.size(); j++) {
-                        if (collectionRecord[i].getCollectionId() == (reports.get(j).getCollectionId())) {
+                        if (fetchedRecords[i].getCollectionId() == (reports.get(j).getCollectionId())) {
                             matched = true;
                             // On a matching id, a non-PENDING status updates the local record. A
                             // still PENDING one is saved again under the local record id.
-                            if (!collectionRecord[i].getCollectionStatus().equals("PENDING")) {
+                            if (!fetchedRecords[i].getCollectionStatus().equals("PENDING")) {
                                 reportStore.updateCollectionStatus(reports.get(j), null);
                             } else
                             {
-                                collectionRecord[i].setRecordId(reports.get(j).getRecordId());
-                                reportStore.saveCollection(collectionRecord[i]);
+                                fetchedRecords[i].setRecordId(reports.get(j).getRecordId());
+                                reportStore.saveCollection(fetchedRecords[i]);
                             }
                         }
                     }
                     // A PENDING record no local report matches is saved once.
-                    if(!matched && collectionRecord[i].getCollectionStatus().equals("PENDING"))
+                    if(!matched && fetchedRecords[i].getCollectionStatus().equals("PENDING"))
                         {
-                        reportStore.saveCollection(collectionRecord[i]);}
+                        reportStore.saveCollection(fetchedRecords[i]);}
                 }
             }
         }

@@ -226,24 +226,24 @@ public class RenewFragment extends Fragment implements RenewView, RenewPlansAdap
         plansAdapter = new RenewPlansAdapter(new ArrayList<ProductDetails>(), this);
         recyclerViewRenew.setAdapter(plansAdapter);
 
-        btnRenewList.setOnClickListener(view1 -> {
+        btnRenewList.setOnClickListener(clickedView -> {
             // The list button asks for the first page of the entered CAN.
             fetchPage(1);
         });
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 // Filtering runs only on submit, with the lower-cased query. Returning false from
                 // onQueryTextChange leaves typing to the SearchView's default handling.
                 if (plansAdapter != null) {
-                    plansAdapter.filter(s.toLowerCase());
+                    plansAdapter.filter(query.toLowerCase());
                 }
                 return true;
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -252,7 +252,7 @@ public class RenewFragment extends Fragment implements RenewView, RenewPlansAdap
     }
 
     @Override
-    public void showPlans(ArrayList<ProductDetails> details, int totalPlansCount) {
+    public void showPlans(ArrayList<ProductDetails> details, int page) {
 
         // Any response switches to list mode and locks the CAN field. An empty page leaves loading
         // unchanged and adds no items.
@@ -262,7 +262,7 @@ public class RenewFragment extends Fragment implements RenewView, RenewPlansAdap
         editTextRenewCan.setEnabled(false);
         if (!details.isEmpty()) {
             loading = false;
-            plansAdapter.setItems(details,totalPlansCount);
+            plansAdapter.setItems(details,page);
         }
     }
 
@@ -341,10 +341,10 @@ public class RenewFragment extends Fragment implements RenewView, RenewPlansAdap
     }
 
     @Override
-    public void onRenewFailed(String message, int responseCode, int i) {
+    public void onRenewFailed(String message, int responseCode, int page) {
 
-        // Only when i is 1 is the failure shown and the form reset. Any other value is ignored.
-        if (i == 1) {
+        // Only when page is 1 is the failure shown and the form reset. Any other page is ignored.
+        if (page == 1) {
             if (context != null) {
                 // Code 900024 shows the message under a blank title instead of "Error".
                 if (responseCode == 900024) {

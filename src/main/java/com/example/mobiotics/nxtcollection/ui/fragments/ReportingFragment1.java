@@ -125,9 +125,9 @@ public class ReportingFragment1 extends Fragment implements CollectionSubmitter.
     }
 
     @Override
-    public void onProductsError(String m) {
+    public void onProductsError(String message) {
         ProgressUtils.hide();
-        Snackbar.make(coordinatorLayout, m, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG).show();
     }
 
     public class SyncTask extends AsyncTask<Void, Void, Void> {

@@ -95,9 +95,9 @@ public class SubScriberFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
                 // Only clearing the field reloads the list, restoring all entries. Non-empty text
                 // waits for the search button.
-                String s=editable.toString();
-                if(s.isEmpty()){
-                    startSearch(s);
+                String text=editable.toString();
+                if(text.isEmpty()){
+                    startSearch(text);
                 }
 
             }
@@ -121,8 +121,8 @@ public class SubScriberFragment extends Fragment {
     }
 
 
-    private void startSearch(String s) {
-        loadSubscribers(s);
+    private void startSearch(String query) {
+        loadSubscribers(query);
     }
 
     public final void loadSubscribers(final String query) {
@@ -133,7 +133,7 @@ public class SubScriberFragment extends Fragment {
             // so an empty list is shown.
             if (query != null) {
                 if (query.isEmpty()) {
-                    subscribers = manager.searchSubscribers((String) null);
+                    subscribers = manager.searchSubscribers(null);
                 } else {
                     subscribers = manager.searchSubscribers(query);
                 }

@@ -67,11 +67,11 @@ public class SuccessFragment extends Fragment {
         }
 
         @Override
-        public void onPostExecute(ArrayList<CollectionRecord> reportManagers) {
+        public void onPostExecute(ArrayList<CollectionRecord> records) {
             ProgressUtils.hide();
             // An empty result replaces the previous adapter, so no earlier records stay on screen.
-            if (reportManagers != null) {
-                adapter = new ReportAdapter(context, reportManagers, 1);
+            if (records != null) {
+                adapter = new ReportAdapter(context, records, 1);
                 report.setAdapter(adapter);
             }
         }
